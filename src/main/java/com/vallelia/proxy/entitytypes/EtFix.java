@@ -1,0 +1,81 @@
+package com.vallelia.proxy.entitytypes;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+
+/**
+ * Parcelable holder for a work item and task id. The parcel carries only the two strings, in the
+ * order WorkItem then TaskId; the date format is rebuilt per instance and never parcelled.
+ */
+public class EtFix implements Parcelable, Serializable {
+    private String WorkItem;
+    private String TaskId;
+    private final DateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss" );
+
+
+
+    /**
+     * Reads in the same order writeToParcel writes. Swapping either side silently swaps the two
+     * values.
+     */
+    public EtFix(Parcel in) {
+        WorkItem = in.readString();
+        TaskId = in.readString();
+    }
+
+
+    /**
+     * Required by Parcelable; the system looks up this static field by name to rebuild instances.
+     */
+    public static final Creator<EtFix> CREATOR = new Creator<EtFix>() {
+        @Override
+        public EtFix createFromParcel(Parcel in) {
+            return new EtFix(in);
+        }
+
+        @Override
+        public EtFix[] newArray(int size) {
+            return new EtFix[size];
+        }
+    };
+
+    /**
+     * Returns the shared instance. SimpleDateFormat is not thread-safe, so callers must not use it
+     * across threads.
+     */
+    public DateFormat getDateFormat() {
+        return dateFormat;
+    }
+
+    public String getTaskId() {
+        return TaskId;
+    }
+
+    public String getWorkItem() {
+        return WorkItem;
+    }
+
+    public void setTaskId(String taskId) {
+        TaskId = taskId;
+    }
+
+    public void setWorkItem(String workItem) {
+        WorkItem = workItem;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Order must match the Parcel constructor.
+        dest.writeString(WorkItem);
+        dest.writeString(TaskId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

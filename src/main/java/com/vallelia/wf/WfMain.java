@@ -1,0 +1,431 @@
+package com.vallelia.wf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ext.SatelliteMenu;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.vallelia.proxy.entitytypes.WFCampaign;
+import com.vallelia.proxy.entitytypes.WFComplain;
+import com.vallelia.proxy.entitytypes.WFSales;
+import com.vallelia.tv18approvals.AppInfo;
+import com.vallelia.tv18approvals.Feedback;
+import com.vallelia.tv18approvals.Landing_grid;
+import com.vallelia.tv18approvals.Logout;
+import com.vallelia.tv18approvals.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ApiClient;
+import unnamed.AppState;
+import unnamed.ErrorHandler;
+import unnamed.ErrorHandler2;
+import unnamed.SatelliteMenuItem;
+import unnamed.ViewHelper;
+
+/**
+ * Hub screen with one tile per workflow list; each tile loads its list and then opens the matching
+ * list screen. The lists are static so the list screens can read and edit them directly.
+ */
+public class WfMain extends Activity implements View.OnClickListener {
+
+    public static List<WFSales> salesList;
+    public static List<WFCampaign> campaignList;
+    public static List<WFComplain> complainList;
+    public TextView fixedSize, postSize, returnSize, CRSize, DBTSize, CMPGNSize;
+    public RelativeLayout fixedLayout, postLayout, returnLayout, CRLAyout, DBTLAyout, CMPGNLAyout;
+    public ProgressDialog progressDialog;
+    public Button homeBtn;
+    public String query = "";
+    public SatelliteMenu menu;
+    public SwipeRefreshLayout swipeContainer;
+
+    /**
+     * Pull-to-refresh builds a fresh dialog so it does not reuse one shown by another task.
+     */
+    private void startRefresh() {
+        progressDialog = new ProgressDialog(this);
+        RefreshListTask task = new RefreshListTask(progressDialog, true);
+        task.execute();
+    }
+
+    public final void initSatelliteMenu() {
+        menu = (SatelliteMenu) findViewById(R.id.menusat);
+        List<SatelliteMenuItem> items = new ArrayList<>();
+        items.add(new SatelliteMenuItem(1, R.drawable.button_info));
+        items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
+
+        menu.setVisibility(View.VISIBLE);
+        // Index 0 is never added here, so the Feedback branch below only runs if the menu reports
+        // 0.
+        menu.d(items);
+        menu.bringToFront();
+
+        menu.setOnItemClickedListener(new SatelliteMenu.d() {
+
+            // Ids 1 and 2 match the info and logout items added above.
+            public void a(int id) {
+
+                if (id == 0) {
+                    Intent nextScreen = new Intent(WfMain.this, Feedback.class);
+                    nextScreen.putExtra("userId", "");
+                    startActivity(nextScreen);
+                    overridePendingTransition(R.anim.slide_in_up, 0);
+                }
+                if (id == 1) {
+                    Intent nextScreen = new Intent(WfMain.this, AppInfo.class);
+                    nextScreen.putExtra("userId", "");
+                    startActivity(nextScreen);
+                    overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
+                }
+                if (id == 2) {
+                    Intent nextScreen = new Intent(WfMain.this, Logout.class);
+                    nextScreen.putExtra("userId", "");
+                    startActivity(nextScreen);
+                    overridePendingTransition(R.anim.slide_in_up, 0);
+                }
+
+
+            }
+
+        });
+    }
+
+    public final void initViews() {
+        findViews();
+
+        bindClickListeners();
+
+        initProgressDialog();
+
+        initSatelliteMenu();
+    }
+
+    /**
+     * Click listener for buttons
+     */
+    public final void bindClickListeners() {
+        fixedLayout.setOnClickListener(this);
+        postLayout.setOnClickListener(this);
+        returnLayout.setOnClickListener(this);
+        CRLAyout.setOnClickListener(this);
+        DBTLAyout.setOnClickListener(this);
+        CMPGNLAyout.setOnClickListener(this);
+        homeBtn.setOnClickListener(this);
+    }
+
+    public final void initProgressDialog() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCanceledOnTouchOutside(false);
+    }
+
+    /**
+     * Method to initialize all the elements of the view
+     */
+    public final void findViews() {
+        fixedSize = (TextView) findViewById(R.id.fixedsize);
+        postSize = (TextView) findViewById(R.id.postsize);
+        returnSize = (TextView) findViewById(R.id.returnsize);
+        CRSize = (TextView) findViewById(R.id.CRsize);
+        DBTSize = (TextView) findViewById(R.id.DBTsize);
+        CMPGNSize = (TextView) findViewById(R.id.CMPGNsize);
+        fixedLayout = (RelativeLayout) findViewById(R.id.fixedAyout);
+        postLayout = (RelativeLayout) findViewById(R.id.postLAyout);
+        returnLayout = (RelativeLayout) findViewById(R.id.returnLAyout);
+        CRLAyout = (RelativeLayout) findViewById(R.id.CRLAyout);
+        DBTLAyout = (RelativeLayout) findViewById(R.id.DBTLAyout);
+        CMPGNLAyout = (RelativeLayout) findViewById(R.id.CMPGNLAyout);
+        homeBtn = (Button) findViewById(R.id.homeBtn);
+        swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+    }
+
+    @Override
+    public void onClick(final View v) {
+
+        switch (v.getId()) {
+            case R.id.fixedAyout:
+                query = "";
+                // The last argument picks the screen opened after loading: 1 to 3 complaints, 4
+                // and 5 sales, 6 campaigns; "from" picks which static list is reset.
+                ListDetailsTask task = new ListDetailsTask(progressDialog, query, "sales", "4");
+                task.execute();
+                break;
+
+            case R.id.postLAyout:
+                query = "";
+                task = new ListDetailsTask(progressDialog, query, "sales", "5");
+                task.execute();
+                break;
+
+            case R.id.returnLAyout:
+                query = "";
+                task = new ListDetailsTask(progressDialog, query, "complains", "1");
+                task.execute();
+                break;
+
+            case R.id.CRLAyout:
+                query = "";
+                task = new ListDetailsTask(progressDialog, query, "complains", "2");
+                task.execute();
+                break;
+
+            case R.id.DBTLAyout:
+                query = "";
+                task = new ListDetailsTask(progressDialog, query, "complains", "3");
+                task.execute();
+                break;
+
+            case R.id.CMPGNLAyout:
+                query = "";
+                task = new ListDetailsTask(progressDialog, query, "campaigns", "6");
+                task.execute();
+                break;
+
+            case R.id.homeBtn:
+                Intent nextScreen = new Intent(WfMain.this, Landing_grid.class);
+                nextScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(nextScreen);
+                finish();
+                break;
+        }
+
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.wf_main);
+        ViewHelper.apply(WfMain.this, findViewById(android.R.id.content));
+
+        initViews();
+
+        // Swipe refresh reloads all lists; the swipe spinner is stopped in
+        // RefreshListTask.onPostExecute.
+        swipeContainer.setOnRefreshListener(() -> startRefresh());
+    }
+
+    @Override
+    public void onResume() {
+        // Reloads when a list screen changed its data, so counts stay current after approvals.
+        if (ComplainsList.listChanged || SalesList.reloadNeeded || CampaignList.listChanged) {
+            RefreshListTask task = new RefreshListTask(progressDialog, true);
+            task.execute();
+        }
+        super.onResume();
+    }
+
+    /**
+     * Inner class for fetching the details and opening the matching list screen
+     *
+     */
+
+    public class ListDetailsTask extends AsyncTask<Void, String, Void> {
+
+        public final ProgressDialog progress;
+
+        public final String query;
+
+        public final String action;
+
+        public final String from;
+
+        public ListDetailsTask(ProgressDialog dialog, String query, String from, String action) {
+            this.progress = dialog;
+            this.query = query;
+            this.from = from;
+            this.action = action;
+        }
+
+        @Override
+        public void onPreExecute() {
+            progress.show();
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+            publishProgress("Fetching Details");
+
+            // Cleared before the call so the wait below is for this request.
+            AppState.responseReceived = false;
+
+            try {
+                new ApiClient().fetchData(WfMain.this, "GetWFAppDisplaySet", query, true);
+                // Wait until the request callback reports a response
+                while (!AppState.responseReceived) {
+                    publishProgress("Fetching Details...");
+                }
+
+                // The chosen list is replaced with an empty one only after the response arrives;
+                // if fetchData throws, the old list is kept.
+                if (from.equalsIgnoreCase("sales"))
+                    salesList = new ArrayList<>();
+                else if (from.equalsIgnoreCase("complains")) {
+                    complainList = new ArrayList<>();
+                } else {
+                    campaignList = new ArrayList<>();
+                }
+            } catch (Exception error) {
+                String message = "" + error;
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onProgressUpdate(final String... text) {
+            progress.setMessage(text[0]);
+        }
+
+        @Override
+        public void onPostExecute(final Void v) {
+            progress.dismiss();
+
+            if (!AppState.errorOccurred) {
+                // Runs only when no error was flagged; the error flag is cleared in the else
+                // branch so it does not affect the next task.
+                switch (Integer.parseInt(action)) {
+                    case 1:
+                        Intent complain1 = new Intent(WfMain.this, ComplainsList.class);
+                        complain1.putExtra("id", "Return Request List");
+                        startActivity(complain1);
+
+                        break;
+
+                    case 2:
+                        Intent complain2 = new Intent(WfMain.this, ComplainsList.class);
+                        complain2.putExtra("id", "Credit Memo Request list");
+                        startActivity(complain2);
+
+                        break;
+
+                    case 3:
+                        Intent complain3 = new Intent(WfMain.this, ComplainsList.class);
+                        complain3.putExtra("id", "Debit Memo Request list");
+                        startActivity(complain3);
+
+                        break;
+
+                    case 4:
+                        Intent sale4 = new Intent(WfMain.this, SalesList.class);
+                        sale4.putExtra("id", "PAF Approval list");
+                        startActivity(sale4);
+
+                        break;
+
+                    case 5:
+                        Intent sale5 = new Intent(WfMain.this, SalesList.class);
+                        sale5.putExtra("id", "Post Price Approval list");
+                        startActivity(sale5);
+
+                        break;
+
+                    case 6:
+                        Intent campaign = new Intent(WfMain.this, CampaignList.class);
+                        campaign.putExtra("id", "Campaign list");
+                        startActivity(campaign);
+
+                        break;
+                }
+            } else {
+                AppState.errorOccurred = false;
+                ErrorHandler2 error = new ErrorHandler2(WfMain.this);
+                Message msg = new Message();
+                msg.what = ApiClient.errorCode;
+                error.handleMessage(msg);
+            }
+        }
+    }
+
+
+    /**
+     * Inner class for updating the list in the background
+     *
+     */
+
+    public class RefreshListTask extends AsyncTask<Void, String, Void> {
+
+        public final ProgressDialog progress;
+
+        public final boolean refresh;
+
+        public RefreshListTask(ProgressDialog dialog, boolean refresh) {
+            this.progress = dialog;
+            this.refresh = refresh;
+        }
+
+        @Override
+        public void onPreExecute() {
+            progress.show();
+        }
+
+        @Override
+        public Void doInBackground(Void... params) {
+            try {
+                if (refresh)
+                    publishProgress("Refreshing List...");
+                else
+                    publishProgress("Fetching List...");
+
+                AppState.errorOccurred = false;
+                // Both flags are reset so only this request's result decides success.
+                AppState.responseReceived = false;
+
+                ApiClient proxy = new ApiClient();
+                proxy.fetchResource(getApplicationContext(), "GetAppWFSet(IvType='US')?$expand=AppWtToExpVlu,AppWtToFix,AppWtToPost,AppWtToReturn,AppWtToCredit,AppWtToDebit,AppWtToCompaign");
+
+                // Busy-waits without publishing progress; a missing callback keeps this thread
+                // running forever.
+                while (!AppState.responseReceived) {
+                    //wait
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onProgressUpdate(final String... text) {
+            // Uses the activity's current dialog, not the task's own, which can differ after
+            // startRefresh replaces it.
+            progressDialog.setMessage(text[0]);
+        }
+
+        @Override
+        public void onPostExecute(final Void v) {
+            progress.dismiss();
+            swipeContainer.setRefreshing(false);
+
+            // The change flags are cleared only on success, so a failed refresh is retried on the
+            // next resume.
+            if (!AppState.errorOccurred) {
+                ComplainsList.listChanged = false;
+                SalesList.reloadNeeded = false;
+                CampaignList.listChanged = false;
+                // A fresh dialog is made for later tasks after this one is dismissed.
+                initProgressDialog();
+            } else {
+                Handler error = new ErrorHandler(WfMain.this);
+                Message msg = new Message();
+                msg.what = 2;
+                error.sendMessage(msg);
+                // dataLoaded is cleared with the error so other screens know the data was not
+                // loaded.
+                AppState.errorOccurred = false;
+                AppState.dataLoaded = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class ProfileSupplier
+  implements Supplier
+{
+  public static final ProfileSupplier INSTANCE = new ProfileSupplier();
+  
+  @Override
+  public final Object getValue()
+  {
+    // The cache is read but not used.
+    FlagCache cache = Flags.cache;
+    return ProfileConfig.current();
+  }
+}

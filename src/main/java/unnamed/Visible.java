@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Reports an enabled flag.
+ */
+public interface Visible {
+
+    boolean isEnabled();
+
+}
