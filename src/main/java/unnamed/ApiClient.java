@@ -30,7 +30,7 @@ public class ApiClient {
     public static ArrayList<String> purchaseOrders = new ArrayList();
     public static int retryCount = 0;
     public static int errorCode = 0;
-    public static boolean hasError = false;
+    public static volatile boolean hasError = false;
 
 
     public ApiClient() {
@@ -51,7 +51,7 @@ public class ApiClient {
             accept = "application/json";
         }
         // The token and client id are read when the call is queued, not when the response arrives.
-        ODataClient.getService().request(
+        ODataClient.getInstance().request(
                 "Bearer " + AppState.token, AppState.clientId, accept,
                 callName,query
         ).enqueue(
@@ -89,7 +89,7 @@ public class ApiClient {
      */
     public void fetchResource(final Context c, String callName) {
         AppState.url = callName;
-        ODataClient.getService().requestResource(
+        ODataClient.getInstance().requestResource(
                 "Bearer " + AppState.token, AppState.clientId, callName
         ).enqueue(
                 new ApiCallback<String>() {
@@ -129,6 +129,7 @@ public class ApiClient {
         AppState.countPending = true;
         AppState.responseData = "";
         Landing_grid.loading = true;
+        AppState.dataReady = true;
     }
 
 
@@ -146,10 +147,10 @@ public class ApiClient {
         String responseData;
         if (response.raw().request().url().toString().contains("/document")) {
             InputStream is = null;
-            // Below KITKAT the stream stays null and readStream fails on it; the bytes are the
-            // UTF-8 encoding of the body string, not the raw response bytes.
+            // Below KITKAT the stream stays null and readStream fails on it; ODataClient reads a
+            // document's body byte for byte into the String, so ISO-8859-1 gives the bytes back.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                is = new ByteArrayInputStream(response.body().getBytes(StandardCharsets.UTF_8));
+                is = new ByteArrayInputStream(response.body().getBytes(StandardCharsets.ISO_8859_1));
             }
             BufferedInputStream bis = new BufferedInputStream(is);
             String name = "";

@@ -201,6 +201,29 @@ public class AppState {
 
     public static String lastUrl = "";
 
+    /** The path of the last request ApiClient sent. */
+    public static String url = "";
+
+    /** The client key sent with the bearer token on every call; set at sign-in. */
+    public static String clientId = "";
+
+    public static volatile boolean busy = false;
+
+    public static volatile boolean refreshing = false;
+
+    public static volatile boolean countPending = false;
+
+    /** The "data" of the last JSON reply (OData v2 JSON), "" after a failed call. */
+    public static volatile String responseData = "";
+
+    /** Turns true when a request has finished, with success or failure. */
+    public static volatile boolean dataReady = false;
+
+    /** The bytes of the last downloaded document, and its file name where the reply gives one. */
+    public static volatile byte[] document;
+
+    public static volatile String attachmentName;
+
     public static String lastTitle = "";
 
 

@@ -50,7 +50,7 @@ public class ContactsDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // String.valueOf turns a null user name into the text "null", which is then matched as a
         // literal name.
-        Cursor c = db.rawQuery(query, new String[]{String.valueOf(AppSession.userName)});
+        Cursor c = db.rawQuery(query, new String[]{String.valueOf(AppState.userName)});
         if (c.moveToFirst()) {
             do {
                 Userinfo userinfo = new Userinfo();

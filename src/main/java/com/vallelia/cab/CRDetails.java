@@ -43,7 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CabSession;
+import unnamed.AppState;
 import unnamed.SatelliteMenuItem;
 import unnamed.ApiClient;
 import unnamed.ErrorHandler;
@@ -84,12 +84,12 @@ public class CRDetails extends Activity{
 		items.add(new SatelliteMenuItem(2,R.drawable.button_logout));
 
 		menu.setVisibility(View.VISIBLE);		
-		menu.d(items);
+		menu.addItems(items);
 		menu.bringToFront();
-		menu.setOnItemClickedListener(new SatelliteMenu.d() {
+		menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 
 			@Override
-			public void a(int id) {
+			public void eventOccured(int id) {
 				if(id==0)
 				{
 					Intent intent=new Intent(CRDetails.this,Feedback.class);
@@ -127,9 +127,9 @@ public class CRDetails extends Activity{
 	public final void saveAndViewPdf(byte[] documentData, String fileName) {
 		try {
 			String completeFilename = fileName + ".pdf";
-			// The file lives in CabSession.storageDir; any existing file is removed first so a
+			// The file lives in AppState.approvalDirectory; any existing file is removed first so a
 			// shorter new document is not left with old trailing bytes.
-			File file = new File(CabSession.storageDir, completeFilename);
+			File file = new File(AppState.approvalDirectory, completeFilename);
 			if (file.exists()) {
 				file.delete();
 			}
@@ -141,7 +141,7 @@ public class CRDetails extends Activity{
 
 			// A fresh File is made for the same path, and the viewer starts only if the write
 			// produced it; any failure above is printed and ignored, so the user sees nothing.
-			File pdfFile = new File(CabSession.storageDir, completeFilename);
+			File pdfFile = new File(AppState.approvalDirectory, completeFilename);
 			if (pdfFile.exists()) {
 				Uri path = Uri.fromFile(pdfFile);
 				Intent objIntent = new Intent(Intent.ACTION_VIEW);
@@ -281,7 +281,7 @@ public class CRDetails extends Activity{
 
 		setContentView(R.layout.cr_details);
 		//App Theme
-		ViewHelper.applyTheme(this, findViewById(android.R.id.content));
+		ViewHelper.setup(this, findViewById(android.R.id.content));
 		getWindow().setBackgroundDrawableResource(R.drawable.cab_approval_bg);
 
 		crno_tv=(TextView)findViewById(R.id.tv_crno_val);
@@ -767,7 +767,7 @@ public class CRDetails extends Activity{
 			}
 			// The flag must be reset before the request starts, otherwise a true value left by an
 			// earlier request would end the wait below at once.
-			CabSession.done = false;
+			AppState.dataReady = false;
 
 			ApiClient client = new ApiClient();
 
@@ -779,8 +779,8 @@ public class CRDetails extends Activity{
 			client.fetchResource(getApplicationContext(), url);
 
 			// wait for the request to complete
-			while (CabSession.done == false) {
-				// This loop spins until CabSession.done turns true and has no timeout; if the
+			while (AppState.dataReady == false) {
+				// This loop spins until AppState.dataReady turns true and has no timeout; if the
 				// request never sets the flag, the task and its progress dialog never finish.
 				publishProgress("Displaying PDF");
 			}
@@ -798,10 +798,10 @@ public class CRDetails extends Activity{
 
 				// pdfData is read from shared session state, so a value left by an earlier
 				// download can still be shown if this request did not replace it.
-				if(CabSession.pdfData!=null){
+				if(AppState.document!=null){
 					// Every document is saved under the same name, Cab.pdf, so each download
 					// overwrites the file from the previous one.
-					showPdf(CRDetails.this,CabSession.pdfData,"Cab");
+					showPdf(CRDetails.this,AppState.document,"Cab");
 				}
 
 			} catch (Exception ex) {
@@ -838,7 +838,7 @@ public class CRDetails extends Activity{
 			// Approval falls back to "ZSCR" when the request has no document type, while the CR
 			// PDF download in onCreate falls back to an empty string.
 			String dcType = changeRequest.getDoctype() != null ? changeRequest.getDoctype() : "ZSCR";
-			CabSession.done = false;
+			AppState.dataReady = false;
 
 			String data = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" +
 					"\n<entry xml:base=\"http://sap-gateway.example:8000/sap/opu/odata/sap/ZEM_APPROVAL_001_SRV/\" xmlns=\"http://www.w3.org/2005/Atom\" xmlns:m=\"http://schemas.microsoft.com/ado/2007/08/dataservices/metadata\" xmlns:d=\"http://schemas.microsoft.com/ado/2007/08/dataservices\">" +
@@ -860,9 +860,9 @@ public class CRDetails extends Activity{
 				String method = "ApprovalActionSet";
 				ApiClient client = new ApiClient();
 				client.fetchData(getApplicationContext(), method, data, falseFlag);
-				// This is the same unbounded busy-wait on CabSession.done as in PdfDocTask; "IR"
+				// This is the same unbounded busy-wait on AppState.dataReady as in PdfDocTask; "IR"
 				// publishes no message here, so the dialog keeps showing "Processing...".
-				while (CabSession.done == false)
+				while (AppState.dataReady == false)
 				{
 					if(strActionType.equalsIgnoreCase("AP"))
 					{

@@ -77,7 +77,7 @@ public class ExpandableCRList extends Activity implements ExpandableListView.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mainnnn);
 		
-		ViewHelper.applyStyle(this,
+		ViewHelper.setup(this,
 				findViewById(android.R.id.content));
 		topBackground = (RelativeLayout) findViewById(R.id.topBg);
 		topBackground
@@ -334,13 +334,13 @@ public class ExpandableCRList extends Activity implements ExpandableListView.OnC
 
 		menu.setVisibility(View.VISIBLE);
 
-		menu.d(items);
+		menu.addItems(items);
 
 		menu.bringToFront();
 
-		menu.setOnItemClickedListener(new SatelliteMenu.d() {
+		menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 
-			public void a(int id) {
+			public void eventOccured(int id) {
 				if (id == 0) {
 					 			 			 
 						Intent intent = new Intent(ExpandableCRList.this,

@@ -139,12 +139,12 @@ public class PendingCAB extends Activity implements View.OnClickListener {
 
         menu.setVisibility(View.VISIBLE);
 
-        menu.d(items);
+        menu.addItems(items);
         menu.bringToFront();
 
-        menu.setOnItemClickedListener(new SatelliteMenu.d() {
+        menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
             @Override
-            public void a(int id) {
+            public void eventOccured(int id) {
                 // Each branch opens its screen with an empty userId extra and a slide-up
                 // transition.
                 if (id == 0) {
@@ -310,7 +310,7 @@ public class PendingCAB extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pendingcrlist);
-        ViewHelper.setupRootView(this, findViewById(android.R.id.content));
+        ViewHelper.setup(this, findViewById(android.R.id.content));
 
         allLayout = (RelativeLayout) findViewById(R.id.allCRLayout);
         emergencyLayout = (RelativeLayout) findViewById(R.id.EmergenyCRLayout);

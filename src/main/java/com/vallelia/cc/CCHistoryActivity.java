@@ -248,8 +248,8 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 				JSONArray retJsonArray = contDetails.getJSONObject("GtmCocoContrToReturn").getJSONArray("results");
 				Type listType = new TypeReference<List<GtmContractList>>(){}.getType();
 				Type retType = new TypeReference<List<Return>>(){}.getType();
-				contractList = (ArrayList<GtmContractList>) parser.parse(contJsonArray.toString(), listType);
-				returnList = (ArrayList<Return>) parser.parse(retJsonArray.toString(), retType);
+				contractList = (ArrayList<GtmContractList>) parser.fromJson(contJsonArray.toString(), listType);
+				returnList = (ArrayList<Return>) parser.fromJson(retJsonArray.toString(), retType);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -329,14 +329,14 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 					JSONArray retJsonArray = vendorDetails.getJSONObject("GtmVendorF4ToRet").getJSONArray("results");
 					Type listType = new TypeReference<List<GtmVendorF4ToDet>>(){}.getType();
 					Type retType = new TypeReference<List<Return>>(){}.getType();
-					vendorList = (ArrayList<GtmVendorF4ToDet>) parser.parse(vendorJsonArray.toString(), listType);
+					vendorList = (ArrayList<GtmVendorF4ToDet>) parser.fromJson(vendorJsonArray.toString(), listType);
 					GtmVendorF4ToDet vendor=new GtmVendorF4ToDet();
 					vendor.setVendorDesc("-Select-");
 					// A "-Select-" entry is put at index 0. Choosing it puts the placeholder text
 					// back into the field, which onClick and the key building treat as no
 					// selection.
 					vendorList.add(0, vendor);
-					returnList = (ArrayList<Return>) parser.parse(retJsonArray.toString(), retType);	
+					returnList = (ArrayList<Return>) parser.fromJson(retJsonArray.toString(), retType);	
 				}
 				else if (mode.equalsIgnoreCase("C"))
 				{
@@ -354,12 +354,12 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 					JSONArray retJsonArray = contDetails.getJSONObject("GtmContTypeF4ToRet").getJSONArray("results");
 					Type listType = new TypeReference<List<GtmContTypeF4ToDet>>(){}.getType();
 					Type retType = new TypeReference<List<Return>>(){}.getType();
-					contractTypeList = (ArrayList<GtmContTypeF4ToDet>) parser.parse(contJsonArray.toString(), listType);
+					contractTypeList = (ArrayList<GtmContTypeF4ToDet>) parser.fromJson(contJsonArray.toString(), listType);
 					GtmContTypeF4ToDet cont= new GtmContTypeF4ToDet();
 					cont.setDescription("-Select-");
 					// A "-Select-" entry at index 0 works the same way as in the vendor list.
 					contractTypeList.add(0, cont);
-					returnList = (ArrayList<Return>) parser.parse(retJsonArray.toString(), retType);	
+					returnList = (ArrayList<Return>) parser.fromJson(retJsonArray.toString(), retType);	
 				}
 			} catch (Exception e) {
 			}
@@ -389,7 +389,7 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cc_history_activity);
-		ViewHelper.apply(this,findViewById(android.R.id.content));
+		ViewHelper.setup(this,findViewById(android.R.id.content));
 		setupScreen();
 	}
 

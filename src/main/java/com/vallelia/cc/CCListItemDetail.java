@@ -55,7 +55,7 @@ import unnamed.ApiClient;
 import unnamed.JsonParser;
 import unnamed.ErrorHandler;
 import unnamed.ViewHelper;
-import unnamed.ResponseErrorHandler;
+import unnamed.ErrorHandler2;
 import unnamed.AttachmentAdapter;
 import unnamed.ExpandableAdapter;
 import unnamed.RateAdapter;
@@ -484,7 +484,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                 progress.dismiss();
                 // Reset before reporting so the next request does not start out looking failed.
                 AppState.requestFailed = false;
-                ResponseErrorHandler handler = new ResponseErrorHandler(CCListItemDetail.this);
+                ErrorHandler2 handler = new ErrorHandler2(CCListItemDetail.this);
                 Message message = new Message();
                 // The request layer's error code decides which message the handler shows.
                 message.what = ApiClient.errorCode;
@@ -582,7 +582,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                 }
             } else {
                 AppState.requestFailed = false;
-                ResponseErrorHandler handler = new ResponseErrorHandler(CCListItemDetail.this);
+                ErrorHandler2 handler = new ErrorHandler2(CCListItemDetail.this);
                 Message message = new Message();
                 message.what = ApiClient.errorCode;
                 handler.handleMessage(message);
@@ -1064,7 +1064,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
 
         // Applied to the root content view before initialize, so views built later in
         // populateViews are not covered by this call.
-        ViewHelper.apply(CCListItemDetail.this, findViewById(android.R.id.content));
+        ViewHelper.setup(CCListItemDetail.this, findViewById(android.R.id.content));
         initialize();
 
     }

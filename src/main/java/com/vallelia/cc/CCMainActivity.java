@@ -38,7 +38,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppSession;
+import unnamed.AppState;
 import unnamed.SearchAdapter;
 import unnamed.ItemCallback;
 import unnamed.ContractListAdapter;
@@ -86,7 +86,7 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.cc_activity_main);
-    ViewHelper.applyStyle(this, findViewById(android.R.id.content));
+    ViewHelper.setup(this, findViewById(android.R.id.content));
     setUp();
     swipeRefresh.setOnRefreshListener(() -> reloadContracts());
   }
@@ -399,20 +399,20 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
       publishProgress("Refreshing Contract List...");
       // The flag is reset before the request so the loop below waits for this response, not an
       // earlier one.
-      AppSession.loaded = false;
+      AppState.dataReady = false;
       try {
         new ApiClient().fetchResource(CCMainActivity.this,
             "GtmCocoContrSet(ImName='',ImContNo='',ImVendor='',ImContType='',ImHistoryIndicator='')?$expand="
                 + "GtmCocoContrToList,GtmCocoContrToReturn&$format=json");
         // Wait until the request signals completion
-        while (!AppSession.loaded) {
+        while (!AppState.dataReady) {
           publishProgress("Refreshing Contract List...");
         }
         // A fresh list replaces the old one before parsing, so a parse failure leaves it empty,
         // not stale.
         contractList = new ArrayList<>();
         JsonParser parser = new JsonParser();
-        response = new JSONObject(AppSession.responseJson);
+        response = new JSONObject(AppState.responseData);
         // The OData response nests rows under d.GtmCocoContrToList.results.
         JSONArray mainResults = response.getJSONObject("d").getJSONObject("GtmCocoContrToList").getJSONArray("results");
         Type listType = new TypeReference<List<GtmContractList>>() {
@@ -431,7 +431,7 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
       } else {
         swipeRefresh.setRefreshing(false);
       }
-      if (!AppSession.hasError) {
+      if (!ApiClient.hasError) {
         // The title text tells which view to rebuild: the pending title means the grouped view,
         // anything else is taken as a status text to filter by.
         if (titleButton.getText().toString().equalsIgnoreCase("Contitional Contracts pending for approval")) {
@@ -444,7 +444,7 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
         }
       } else {
         // The error flag is reset before it is reported so the next request starts clean.
-        AppSession.hasError = false;
+        ApiClient.hasError = false;
         ErrorHandler2 handler = new ErrorHandler2(CCMainActivity.this);
         Message msg = new Message();
         msg.what = ApiClient.errorCode;

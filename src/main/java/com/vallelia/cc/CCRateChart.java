@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppSession;
+import unnamed.AppState;
 import unnamed.TypeReference;
 import unnamed.ApiClient;
 import unnamed.JsonParser;
@@ -53,7 +53,7 @@ public class CCRateChart extends Activity implements AdapterView.OnItemSelectedL
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.cc_rate_chart);
-    ViewHelper.applyStyle(this, findViewById(android.R.id.content));
+    ViewHelper.setup(this, findViewById(android.R.id.content));
     setUp();
   }
 
@@ -122,18 +122,18 @@ public class CCRateChart extends Activity implements AdapterView.OnItemSelectedL
     public Void doInBackground(Void... voids) {
       publishProgress("Fetching Rate chart...");
       // Reset before the request so the wait loop below sees only this response.
-      AppSession.loaded = false;
+      AppState.dataReady = false;
       try {
         // The contract type is put into the OData key inside single quotes as given.
         new ApiClient().fetchResource(CCRateChart.this, "RateCartSet(ImContractType='" + contractDetail
             .getContractType()
             + "')?$expand=GtmRateCartToReturn,GtmRateCartToList&$format=json");
         // Wait until the request signals completion
-        while (!AppSession.loaded) {
+        while (!AppState.dataReady) {
           publishProgress("Fetching Contract Detail...");
         }
         JsonParser parser = new JsonParser();
-        response = new JSONObject(AppSession.responseJson);
+        response = new JSONObject(AppState.responseData);
         JSONObject d = response.getJSONObject("d");
         JSONArray rateChartResults = d.getJSONObject("GtmRateCartToList").getJSONArray("results");
         JSONArray returnResults = d.getJSONObject("GtmRateCartToReturn").getJSONArray("results");
@@ -157,7 +157,7 @@ public class CCRateChart extends Activity implements AdapterView.OnItemSelectedL
     @Override
     public void onPostExecute(Void aVoid) {
       progressDialog.dismiss();
-      if (!AppSession.hasError) {
+      if (!ApiClient.hasError) {
 
         // Return messages from the service block the rate list: it is shown only when none came
         // back. If parsing threw, returnList is null and this check fails.
@@ -168,7 +168,7 @@ public class CCRateChart extends Activity implements AdapterView.OnItemSelectedL
         }
       } else {
         // Cleared before reporting so later requests start without the error.
-        AppSession.hasError = false;
+        ApiClient.hasError = false;
         ErrorHandler2 handler = new ErrorHandler2(CCRateChart.this);
         Message msg = new Message();
         msg.what = ApiClient.errorCode;

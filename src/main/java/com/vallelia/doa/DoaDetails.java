@@ -111,12 +111,12 @@ public class DoaDetails extends AppCompatActivity{
 
 
         menu.setVisibility(View.VISIBLE);
-        menu.d(items);
+        menu.addItems(items);
         menu.bringToFront();
-        menu.setOnItemClickedListener(new SatelliteMenu.d() {
+        menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 
             @Override
-            public void a(int id) {
+            public void eventOccured(int id) {
 
                 // Each branch opens a screen and passes an empty userId extra. Ids 1 and 2 match
                 // the items added above.
@@ -149,7 +149,7 @@ public class DoaDetails extends AppCompatActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.doadetails);
-        ViewHelper.apply(this, findViewById(android.R.id.content));
+        ViewHelper.setup(this, findViewById(android.R.id.content));
         getWindow().setBackgroundDrawableResource(R.drawable.cab_approval_bg);
 
 

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ApiClient;
-import unnamed.AppSession;
+import unnamed.AppState;
 import unnamed.CurrentListHolder;
 import unnamed.DoaListAdapter;
 import unnamed.ErrorHandler;
@@ -80,13 +80,13 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
     public DOA_WF_List selectedItem;
 
     /**
-     * Stores the result in AppSession.isTablet as a side effect as well as returning it. Large and
+     * Stores the result in AppState.isTablet as a side effect as well as returning it. Large and
      * xlarge screen layouts count as tablets.
      */
     public static boolean isTablet(Context context) {
 
-        AppSession.isTablet = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        return AppSession.isTablet;
+        AppState.isTablet = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return AppState.isTablet;
 
     }
 
@@ -117,7 +117,7 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
     }
 
     /**
-     * Starts a fetch through ApiClient and blocks its worker thread until AppSession.isDataLoaded
+     * Starts a fetch through ApiClient and blocks its worker thread until AppState.dataReady
      * turns true, relaying a progress message to the dialog while it waits.
      */
     public class RefreshDataTask extends AsyncTask<String, String, String> {
@@ -131,14 +131,14 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
         public String doInBackground(String... params) {
             // The flag is cleared before the fetch starts, so a true value left over from an
             // earlier load cannot end the wait early.
-            AppSession.isDataLoaded = false;
+            AppState.dataReady = false;
             String uri = "DOA_WF_ListSet";
             ApiClient dataService = new ApiClient();
             dataService.fetchResource(getApplicationContext(), uri);
             // Busy-waits with no sleep and no timeout, so the dialog stays up until some other
             // code sets the flag.
             while (true) {
-                if (AppSession.isDataLoaded)
+                if (AppState.dataReady)
                     break;
                 else
                     publishProgress("Please wait, Refreshing pending DOA...");
@@ -173,7 +173,7 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
         // Set up the child views before any listener or task runs below, since they all look these
         // views up.
         setContentView(R.layout.doa_activity_mainnnn);
-        ViewHelper.setupUI(this, findViewById(android.R.id.content));
+        ViewHelper.setup(this, findViewById(android.R.id.content));
         topLayout = (RelativeLayout) findViewById(R.id.topBg);
         topLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.cab_approval_bg));
         // Fixed to "A", so the header always reads "Recommendation List" and LoadDataTask always
@@ -337,7 +337,7 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
         });
         setupSatelliteMenu();
 
-        // Called only for its side effect of setting AppSession.isTablet.
+        // Called only for its side effect of setting AppState.isTablet.
         isTablet(this);
         // Lookup the swipe container view
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
@@ -469,14 +469,14 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
         items.add(new SatelliteMenuItem(1, R.drawable.button_info));
         items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
         menu.setVisibility(View.VISIBLE);
-        menu.d(items);
+        menu.addItems(items);
 
         menu.bringToFront();
 
-        menu.setOnItemClickedListener(new SatelliteMenu.d() {
+        menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 
             @Override
-            public void a(int id) {
+            public void eventOccured(int id) {
                 if (id == 0) {
                     Intent intent_feedback = new Intent(ExpandableDOAList.this, Feedback.class);
                     intent_feedback.putExtra("userId", "");

@@ -343,7 +343,7 @@ public class ExpandableGRCList extends Activity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grclist);
-		ViewHelper.apply(this, findViewById(android.R.id.content));
+		ViewHelper.setup(this, findViewById(android.R.id.content));
 		getWindow().setBackgroundDrawableResource(R.drawable.cab_approval_bg);
 
 		topBackground = (RelativeLayout) findViewById(R.id.topBg);

@@ -895,13 +895,13 @@ public class GRCDetails extends Activity {
 		items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
 		menu.setVisibility(View.VISIBLE);
 
-		menu.d(items);
+		menu.addItems(items);
 
 		menu.bringToFront();
-		menu.setOnItemClickedListener(new SatelliteMenu.d() {
+		menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 
 			@Override
-			public void a(final int id) {
+			public void eventOccured(final int id) {
 				if (id == 0) {
 					Intent feedback =
 							new Intent(GRCDetails.this,

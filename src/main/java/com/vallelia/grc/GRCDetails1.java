@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppState;
-import unnamed.e;
+import unnamed.SatelliteMenuItem;
 import unnamed.ApiClient;
 import unnamed.ErrorHandler;
 import unnamed.ViewHelper;
@@ -131,16 +131,16 @@ public class GRCDetails1 extends Activity{
 
 	public void setupSatelliteMenu() {
 		SatelliteMenu menu = (SatelliteMenu) this.findViewById(R.id.menusat);
-		List<e> items = new ArrayList<e>();
-		items.add(new e(1, R.drawable.button_info));
-		items.add(new e(2, R.drawable.button_logout));
+		List<SatelliteMenuItem> items = new ArrayList<SatelliteMenuItem>();
+		items.add(new SatelliteMenuItem(1, R.drawable.button_info));
+		items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
 		menu.setVisibility(View.VISIBLE);
-		menu.d(items);		
+		menu.addItems(items);		
 		menu.bringToFront();
-		menu.setOnItemClickedListener(new SatelliteMenu.d() {
+		menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 
 			@Override
-			public void a(int id) {
+			public void eventOccured(int id) {
 
 				if (id == 0) {
 
@@ -482,7 +482,7 @@ public class GRCDetails1 extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grc_details2);
-		ViewHelper.setupUi(this, this.findViewById(android.R.id.content));
+		ViewHelper.setup(this, this.findViewById(android.R.id.content));
 		this.getWindow().setBackgroundDrawableResource(R.drawable.cab_approval_bg);
 
 		rootLayout = (RelativeLayout) findViewById(R.id.rl);

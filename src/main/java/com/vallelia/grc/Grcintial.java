@@ -276,7 +276,7 @@ public class Grcintial extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grcmain);
 
-		ViewHelper.apply(this, findViewById(android.R.id.content));
+		ViewHelper.setup(this, findViewById(android.R.id.content));
 
 		allLayout = (RelativeLayout) findViewById(R.id.allCRLayout);
 

@@ -24,7 +24,7 @@ public class Grcprocessorlist extends Activity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.processorlist);
-		ViewHelper.apply(this, findViewById(android.R.id.content));
+		ViewHelper.setup(this, findViewById(android.R.id.content));
 		getWindow().setBackgroundDrawableResource(R.drawable.cab_approval_bg);
 		processorList = (ListView) findViewById(R.id.processorlistview);
 

@@ -309,13 +309,13 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 		items.add(new SatelliteMenuItem(1, R.drawable.button_info));
 		items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
 		menu.setVisibility(View.VISIBLE);
-		menu.d(items);
+		menu.addItems(items);
 		menu.bringToFront();
 		// Item ids 1 and 2 are the ones added above. Id 1 opens AppInfo and id 2 opens Logout.
-		menu.setOnItemClickedListener(new SatelliteMenu.d() {
+		menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 
 			@Override
-			public void a(int id) {
+			public void eventOccured(int id) {
 				if (id == 0) {
 					Intent infoscreen = new Intent(GRC_AccessDetails.this,
 							Feedback.class);
@@ -417,7 +417,7 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grcdetailslist);
-		ViewHelper.applyWindowInsets(this,
+		ViewHelper.setup(this,
 				findViewById(android.R.id.content));
 		getWindow().setBackgroundDrawableResource(R.drawable.cab_approval_bg);
 		topBackground = (RelativeLayout) findViewById(R.id.topBg);

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.AppSession;
+import unnamed.AppState;
 import unnamed.SatelliteMenuItem;
 import unnamed.ViewHelper;
 
@@ -64,9 +64,9 @@ public class Grcintial_Access extends Activity implements OnClickListener {
 
 	public static boolean isLargeScreen(Context context) {
 		// True for SCREENLAYOUT_SIZE_LARGE and XLARGE, since the size bits are compared with >=;
-		// the result is also stored in AppSession.isLargeScreen as a side effect.
+		// the result is also stored in AppState.largeScreen as a side effect.
 		boolean isLargeScreen = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-		AppSession.isLargeScreen = isLargeScreen;
+		AppState.largeScreen = isLargeScreen;
 		return isLargeScreen;
 	}
 
@@ -112,16 +112,16 @@ public class Grcintial_Access extends Activity implements OnClickListener {
 		@Override
 		public String doInBackground(String... arg0) {
 			try {
-				AppSession.requestCompleted = false;
+				AppState.dataReady = false;
 				this.publishProgress("Please wait, Refreshing GRC Requests");
-				AppSession.requestFailed = false;
-				AppSession.requestCompleted = false;
+				ApiClient.hasError = false;
+				AppState.dataReady = false;
 				// Clears both session flags before the fetch so the wait loop below only ends on a
 				// completion reported for this request, not on one left over from an earlier run.
 				new ApiClient().fetchResource(getApplicationContext(),
 						"GRC_Access_WorkItemsSet");
 				// Wait until the request reports completion
-				while (!AppSession.requestCompleted) {
+				while (!AppState.dataReady) {
 					this.publishProgress("Please wait, Refreshing GRC requests");
 				}
 			} catch (Exception e) {
@@ -141,14 +141,14 @@ public class Grcintial_Access extends Activity implements OnClickListener {
 		items.add(new SatelliteMenuItem(1, R.drawable.button_info));
 		items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
 		menu.setVisibility(View.VISIBLE);
-		menu.d(items);
+		menu.addItems(items);
 		menu.bringToFront();
 
 		// Menu item ids are 1 and 2 as added above, so the id == 0 branch is only reached if the
 		// menu reports id 0.
-		menu.setOnItemClickedListener(new SatelliteMenu.d() {
+		menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 
-			public void a(int id) {
+			public void eventOccured(int id) {
 				if (id == 0) {
 					Intent editPage = new Intent(Grcintial_Access.this,
 							Feedback.class);
@@ -280,7 +280,7 @@ public class Grcintial_Access extends Activity implements OnClickListener {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grcmainaccess);
-		ViewHelper.setupViews(this, findViewById(android.R.id.content));
+		ViewHelper.setup(this, findViewById(android.R.id.content));
 
 		allGrcLayout = (RelativeLayout) findViewById(R.id.allGRCAccessLayout);
 		authRequestLayout = (RelativeLayout) findViewById(R.id.AuthRequestLayout);

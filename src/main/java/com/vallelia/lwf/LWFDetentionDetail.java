@@ -95,7 +95,7 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lwf_detention_delay_details);
-        ViewHelper.setupRootView(this, findViewById(android.R.id.content));
+        ViewHelper.setup(this, findViewById(android.R.id.content));
         setupScreen();
     }
 

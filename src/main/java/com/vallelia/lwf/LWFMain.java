@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import unnamed.AppState;
 import unnamed.ApiClient;
 import unnamed.ErrorHandler;
-import unnamed.RequestErrorHandler;
+import unnamed.ErrorHandler2;
 import unnamed.SatelliteMenuItem;
 import unnamed.ViewHelper;
 
@@ -60,7 +60,7 @@ public class LWFMain extends AppCompatActivity implements View.OnClickListener {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.logistic_main);
-		ViewHelper.attach(LWFMain.this, findViewById(android.R.id.content));
+		ViewHelper.setup(LWFMain.this, findViewById(android.R.id.content));
 		initialize();
 		
 		sr.setOnRefreshListener(() -> onSwipeRefresh());
@@ -150,11 +150,11 @@ public class LWFMain extends AppCompatActivity implements View.OnClickListener {
 		menuItems.add(new SatelliteMenuItem(2, R.drawable.button_logout));
 
 		satelliteMenu.setVisibility(View.VISIBLE);
-		satelliteMenu.d(menuItems);
+		satelliteMenu.addItems(menuItems);
 		satelliteMenu.bringToFront();
-		satelliteMenu.setOnItemClickedListener(new SatelliteMenu.d() {
+		satelliteMenu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 			@Override
-			public void a(int id) {
+			public void eventOccured(int id) {
 				if (id == 0) {
 					Intent intent = new Intent(LWFMain.this, Feedback.class);
 					intent.putExtra("userId", "");
@@ -319,7 +319,7 @@ public class LWFMain extends AppCompatActivity implements View.OnClickListener {
 			else {
 				// Reset before handling so the next refresh does not report this error again.
 				AppState.errorPending = false;
-				RequestErrorHandler errorHandler = new RequestErrorHandler(LWFMain.this);
+				ErrorHandler2 errorHandler = new ErrorHandler2(LWFMain.this);
 				
 				Message dlgMsg = new Message();
 				dlgMsg.what = ApiClient.errorCode;

@@ -330,7 +330,7 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
 
         // 0 is View.VISIBLE.
         satelliteMenu.setVisibility(0);
-        satelliteMenu.d(items);
+        satelliteMenu.addItems(items);
         satelliteMenu.bringToFront();
 
         // Only two items are added, so the menu reports positions 0 and 1.

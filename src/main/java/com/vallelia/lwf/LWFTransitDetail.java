@@ -175,7 +175,7 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
                             .getJSONObject("LWFARejToExp").getJSONArray("results");
                     Type returnType = new TypeReference<List<Return>>() {
                     }.getType();
-                    returns = (ArrayList<Return>) parser.parse(ary.toString(),
+                    returns = (ArrayList<Return>) parser.fromJson(ary.toString(),
                             returnType);
                     showResult(returns);
 
@@ -335,7 +335,7 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
                         }.getType();
                 // Replaces the empty list created above; if parsing throws, details stays empty
                 // and populateViews shows nothing.
-                details = parser.parse(ary.toString(), returnType);
+                details = parser.fromJson(ary.toString(), returnType);
 
             } catch (Exception e) {
             }
@@ -424,7 +424,7 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lwf_transit_delay_details);
-        ViewHelper.applyTheme(this, findViewById(android.R.id.content));
+        ViewHelper.setup(this, findViewById(android.R.id.content));
         setupScreen();
 
     }

@@ -121,12 +121,12 @@ public class ExpandableRSFList extends Activity implements ExpandableListView.On
 		items.add(new SatelliteMenuItem(1, R.drawable.button_info));
 		items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
 		menu.setVisibility(View.VISIBLE);
-		menu.d(items);
+		menu.addItems(items);
 		menu.bringToFront();
-		menu.setOnItemClickedListener(new SatelliteMenu.d() {
+		menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 
 			@Override
-			public void a(int id) {
+			public void eventOccured(int id) {
 				if (id == 0) {
 					Intent objIntent = new Intent(ExpandableRSFList.this,
 							Feedback.class);
@@ -537,7 +537,7 @@ public class ExpandableRSFList extends Activity implements ExpandableListView.On
 		super.onResume();
 		// Reapplied on every resume so the layout adjustments also cover returns from other
 		// screens.
-		ViewHelper.applyLayout(this, findViewById(android.R.id.content));
+		ViewHelper.setup(this, findViewById(android.R.id.content));
 	}
 
 }

@@ -101,11 +101,11 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
         list.add(new SatelliteMenuItem(2, R.drawable.button_logout));
         // 0 is View.VISIBLE.
         satelliteMenu.setVisibility(0);
-        satelliteMenu.d(list);
+        satelliteMenu.addItems(list);
         satelliteMenu.bringToFront();
-        satelliteMenu.setOnItemClickedListener(new SatelliteMenu.d() {
+        satelliteMenu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
             @Override
-            public void a(final int n) {
+            public void eventOccured(final int n) {
                 // Item 0 is handled even though only items 1 and 2 are added to the menu; item 2
                 // is the logout entry, item 1 opens AppInfo.
                 if (n == 0) {
@@ -265,7 +265,7 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.pendingrsflist);
-        ViewHelper.applyTo(this, this.findViewById(android.R.id.content));
+        ViewHelper.setup(this, this.findViewById(android.R.id.content));
         this.allLayout = (RelativeLayout)this.findViewById(R.id.allCRLayout);
         this.criticalLayout = (RelativeLayout)this.findViewById(R.id.CriticalCRLayout);
         this.veryHighLayout = (RelativeLayout)this.findViewById(R.id.VeryHighCRLAyout);

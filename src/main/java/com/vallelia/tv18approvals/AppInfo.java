@@ -14,7 +14,7 @@ public class AppInfo extends Activity {
         // throws.
         this.requestWindowFeature(1);
         this.setContentView(R.layout.info);
-        ViewHelper.applyTo(this, this.findViewById(android.R.id.content));
+        ViewHelper.setup(this, this.findViewById(android.R.id.content));
         final TextView textView = (TextView)this.findViewById(R.id.appname);
         final TextView textView2 = (TextView)this.findViewById(R.id.ver);
         final TextView textView3 = (TextView)this.findViewById(R.id.pbDate);

@@ -175,9 +175,9 @@ public class ApprovalNote extends Activity {
 
 		// The request fields are filled from POListGlobal's user name, password and sys id
 		// getters, in that order.
-		poNumber = POListGlobal.getUserName();
-		sysid = POListGlobal.getPassword();
-		clientId = POListGlobal.getSysId();
+		poNumber = POListGlobal.getPoNumber();
+		sysid = POListGlobal.getSourceSystem();
+		clientId = POListGlobal.getClientName();
 
 		hscroll = (HorizontalScrollView) findViewById(R.id.hscroll);
 		tableLayout = new TableLayout(this);
@@ -1005,11 +1005,11 @@ public class ApprovalNote extends Activity {
 
 		// 0 is View.VISIBLE.
 		this.satelliteMenu.setVisibility(0);
-		this.satelliteMenu.d(items);
+		this.satelliteMenu.addItems(items);
 		this.satelliteMenu.bringToFront();
-		this.satelliteMenu.setOnItemClickedListener(new SatelliteMenu.d() {
+		this.satelliteMenu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 			@Override
-			public void a(int id) {
+			public void eventOccured(int id) {
 				if (id == 0) {
 					Intent intent = new Intent(ApprovalNote.this,
 							Feedback.class);
@@ -1141,8 +1141,8 @@ public class ApprovalNote extends Activity {
 
 						// The bearer token and API key are read from AppState when the call is
 						// built, so they must be set before any download.
-						ApiCall<ResponseBody> call = ODataClient.getInstance().getDocument(
-								"Bearer " + AppState.accessToken, AppState.apiKey,
+						ApiCall<ResponseBody> call = ODataClient.getInstance().fetchDocument(
+								"Bearer " + AppState.token, AppState.clientId,
 								oDataDocumentServiceString);
 
 						

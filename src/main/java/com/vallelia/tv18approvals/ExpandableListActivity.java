@@ -83,12 +83,12 @@ public class ExpandableListActivity extends Activity {
         items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
 
         menusat.setVisibility(View.VISIBLE);
-        menusat.d(items);
+        menusat.addItems(items);
         menusat.bringToFront();
-        menusat.setOnItemClickedListener(new SatelliteMenu.d() {
+        menusat.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 
             @Override
-            public void a(int id) {
+            public void eventOccured(int id) {
 
                 if(id == 0){
 
@@ -368,11 +368,11 @@ public class ExpandableListActivity extends Activity {
                     poType = tagDetails[5];
                     poStatus = tagDetails[6];
 
-                    POListGlobal.setUserName(poNumber);
-                    POListGlobal.setPassword(sysId);
-                    POListGlobal.setUserId(poType);
-                    POListGlobal.setDeviceId(vendorId);
-                    POListGlobal.setSysId(client);
+                    POListGlobal.setPoNumber(poNumber);
+                    POListGlobal.setSourceSystem(sysId);
+                    POListGlobal.setHeaderType(poType);
+                    POListGlobal.setVendor(vendorId);
+                    POListGlobal.setClientName(client);
                     POListGlobal.setClientNo(poStatus);
 
 

@@ -134,8 +134,8 @@ public class FilterPop extends Activity implements View.OnClickListener {
         listView.setMinimumWidth(width / 2);
 
         Purchase_Hist_compare histComp = new Purchase_Hist_compare();
-        poKey = POListGlobal.getUserName();
-        poType = POListGlobal.getUserId();
+        poKey = POListGlobal.getPoNumber();
+        poType = POListGlobal.getHeaderType();
 
         // Items are looked up with the user name from POListGlobal as the PO key.
         items = PurchaseOrderDetails

@@ -218,9 +218,9 @@ public class Landing_grid extends Activity {
                 try {
                     progressDialog.setMessage("Downloading pending POs...");
                     progressDialog.show();
-                    ODataClient.getInstance().getData(
-                            "Bearer " + AppState.accessToken,
-                            AppState.sessionId,
+                    ODataClient.getInstance().requestResource(
+                            "Bearer " + AppState.token,
+                            AppState.clientId,
                             "PoHdrItemSet(Bname='')?$expand=PoHdrToInfo,PoHdrToItem,PoHdrToExp").enqueue(new ApiCallback<String>() {
                         @Override
                         public void onResponse(ApiCall<String> call, ApiResponse<String> response) {

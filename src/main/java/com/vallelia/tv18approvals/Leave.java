@@ -145,12 +145,12 @@ public class Leave extends AppCompatActivity {
 				items.add(new SatelliteMenuItem(1, R.drawable.button_info));
 				items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
 				satelliteMenu.setVisibility(View.VISIBLE);
-				satelliteMenu.d(items);
+				satelliteMenu.addItems(items);
 				satelliteMenu.bringToFront();
-				satelliteMenu.setOnItemClickedListener(new SatelliteMenu.d() {
+				satelliteMenu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 					
 					@Override
-					public void a(int id) {
+					public void eventOccured(int id) {
 						// Only ids 1 and 2 are added to the menu above, so the id 0 branch is
 						// never reached from these items.
 						if(id == 0)

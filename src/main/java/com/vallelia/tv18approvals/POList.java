@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiResponse;
-import unnamed.AppSession;
+import unnamed.AppState;
 import unnamed.ODataClient;
 import unnamed.SatelliteMenuItem;
 import unnamed.ViewHelper;
@@ -314,7 +314,7 @@ public class POList extends Activity {
         items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
 
         menu.setVisibility(View.VISIBLE);
-        menu.d(items);
+        menu.addItems(items);
         menu.bringToFront();
 
         menu.setOnItemClickedListener(id -> openMenuScreen(id));
@@ -361,7 +361,7 @@ public class POList extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.purchase_order_list);
-        ViewHelper.setupLayout(this, findViewById(android.R.id.content));
+        ViewHelper.setup(this, findViewById(android.R.id.content));
 
         this.Sync_po = (Button) this.findViewById(R.id.Sync_mbo);
         this.allPoSize = (TextView) this.findViewById(R.id.allPOsize);
@@ -445,9 +445,9 @@ public class POList extends Activity {
             servicePoHeaders.clear();
             materialPoHeaders.clear();
 
-        // The bearer token and base URL are read from AppSession when the call is made, so they
+        // The bearer token and base URL are read from AppState when the call is made, so they
         // must be set before this screen loads.
-        ODataClient.getService().query("Bearer " + AppSession.token, AppSession.baseUrl, "PoHdrItemSet(Bname='')?$expand=PoHdrToInfo,PoHdrToItem,PoHdrToExp")
+        ODataClient.getInstance().requestResource("Bearer " + AppState.token, AppState.clientId, "PoHdrItemSet(Bname='')?$expand=PoHdrToInfo,PoHdrToItem,PoHdrToExp")
                 .enqueue(new ApiCallback<String>() {
 
                     @Override

@@ -28,15 +28,15 @@ public class POListGlobal extends Application {
     public static List<POHeader> allPOs = new ArrayList<>();
     public static List<POHeader> servicePOs = new ArrayList<>();
     public static List<POHeader> materialPOs = new ArrayList<>();
-    public static String userId, userName, clientNo,sysId, password;
+    public static String headerType, poNumber, clientNo,clientName, sourceSystem;
 
 
-    public static String getSysId() {
-        return sysId;
+    public static String getClientName() {
+        return clientName;
     }
 
-    public static void setSysId(String sysId) {
-        POListGlobal.sysId = sysId;
+    public static void setClientName(String clientName) {
+        POListGlobal.clientName = clientName;
     }
 
 
@@ -67,14 +67,14 @@ public class POListGlobal extends Application {
      * Stays null until the first download that returns a successful HTTP status.
      */
     public static Date lastSyncTime;
-    public static String deviceId;
+    public static String vendor;
 
-    public static String getDeviceId() {
-        return deviceId;
+    public static String getVendor() {
+        return vendor;
     }
 
-    public static void setDeviceId(String deviceId) {
-        POListGlobal.deviceId = deviceId;
+    public static void setVendor(String vendor) {
+        POListGlobal.vendor = vendor;
     }
 
     public static List<POHeader> getMaterialPOs() {
@@ -93,20 +93,20 @@ public class POListGlobal extends Application {
         POListGlobal.allPOs = allPOs;
     }
 
-    public static String getUserName() {
-        return userName;
+    public static String getPoNumber() {
+        return poNumber;
     }
 
-    public static void setUserName(String userName) {
-        POListGlobal.userName = userName;
+    public static void setPoNumber(String poNumber) {
+        POListGlobal.poNumber = poNumber;
     }
 
-    public static String getUserId() {
-        return userId;
+    public static String getHeaderType() {
+        return headerType;
     }
 
-    public static void setUserId(String userId) {
-        POListGlobal.userId = userId;
+    public static void setHeaderType(String headerType) {
+        POListGlobal.headerType = headerType;
     }
 
     public static List<POHeader> getServicePOs() {
@@ -125,12 +125,12 @@ public class POListGlobal extends Application {
         POListGlobal.lastSyncTime = lastSyncTime;
     }
 
-    public static String getPassword() {
-        return password;
+    public static String getSourceSystem() {
+        return sourceSystem;
     }
 
-    public static void setPassword(String password) {
-        POListGlobal.password = password;
+    public static void setSourceSystem(String sourceSystem) {
+        POListGlobal.sourceSystem = sourceSystem;
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.POHeaderAdapter;
-import unnamed.SatelliteItem;
+import unnamed.SatelliteMenuItem;
 
 public class POheaders extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener{
 	
@@ -125,15 +125,15 @@ public class POheaders extends Activity implements View.OnClickListener, Adapter
 	
 	public void setupSatelliteMenu() {
 		SatelliteMenu menu= (SatelliteMenu) findViewById(R.id.menusat);
-        List<SatelliteItem> items = new ArrayList<SatelliteItem>();
-        items.add(new SatelliteItem(1, R.drawable.button_info));
-        items.add(new SatelliteItem(2, R.drawable.button_logout));
+        List<SatelliteMenuItem> items = new ArrayList<SatelliteMenuItem>();
+        items.add(new SatelliteMenuItem(1, R.drawable.button_info));
+        items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
         menu.setVisibility(View.VISIBLE);
-        menu.d(items);
+        menu.addItems(items);
         menu.bringToFront();
-        menu.setOnItemClickedListener(new SatelliteMenu.d() {
+        menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
             @Override
-            public void a(int id) {
+            public void eventOccured(int id) {
                 // Items were added with ids 1 and 2. This id-0 branch runs only if the menu
                 // reports ids other than those given.
                 if (id == 0) {
@@ -429,11 +429,11 @@ public class POheaders extends Activity implements View.OnClickListener, Adapter
 			// The PO fields are stored in POListGlobal under setters with unrelated names. Other
 			// screens read them back through the matching getters, for example PaymentHistory
 			// reads getUserId and getDeviceId, so keep each pairing intact.
-			POListGlobal.setUserName(ebeln);
-			POListGlobal.setPassword(sysId);
-			POListGlobal.setUserId(psType);
-			POListGlobal.setDeviceId(lifnr);
-			POListGlobal.setSysId(client);
+			POListGlobal.setPoNumber(ebeln);
+			POListGlobal.setSourceSystem(sysId);
+			POListGlobal.setHeaderType(psType);
+			POListGlobal.setVendor(lifnr);
+			POListGlobal.setClientName(client);
 			POListGlobal.setClientNo(clientNo);
 		
 			Intent listPage = new Intent(POheaders.this, PurchaseOrderDetails.class);

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.ApiClient;
 import unnamed.AppState;
 import unnamed.ErrorHandler;
-import unnamed.SatelliteItem;
+import unnamed.SatelliteMenuItem;
 import unnamed.ViewHelper;
 
 public class PaymentHistory extends Activity {
@@ -56,15 +56,15 @@ public class PaymentHistory extends Activity {
 
     public void setupSatelliteMenu() {
         menu = (SatelliteMenu) findViewById(R.id.menusat);
-        List<SatelliteItem> items = new ArrayList<SatelliteItem>();
-        items.add(new SatelliteItem(1, R.drawable.button_info));
-        items.add(new SatelliteItem(2, R.drawable.button_logout));
+        List<SatelliteMenuItem> items = new ArrayList<SatelliteMenuItem>();
+        items.add(new SatelliteMenuItem(1, R.drawable.button_info));
+        items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
         menu.setVisibility(View.VISIBLE);
-        menu.d(items);
+        menu.addItems(items);
         menu.bringToFront();
-        menu.setOnItemClickedListener(new SatelliteMenu.d() {
+        menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
             @Override
-            public void a(int id) {
+            public void eventOccured(int id) {
                 if (id == 0) {
                     Intent feedbackPage = new Intent(PaymentHistory.this, Feedback.class);
                     feedbackPage.putExtra("userId", "");
@@ -91,7 +91,7 @@ public class PaymentHistory extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payment_history);
-        ViewHelper.applyLayout(PaymentHistory.this, findViewById(android.R.id.content));
+        ViewHelper.setup(PaymentHistory.this, findViewById(android.R.id.content));
 
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         listGlobal = (POListGlobal) PaymentHistory. this.getApplication();
@@ -101,12 +101,12 @@ public class PaymentHistory extends Activity {
         paymentListView = (ListView) findViewById(R.id.lv_payment);
         headerTable = (TableLayout) findViewById(R.id.header_tl);
 
-        materialNameView.setText(POListGlobal.getClientNo() + " - " + PurchaseOrderDetails.stripLeadingZeros(POListGlobal.getDeviceId()));
+        materialNameView.setText(POListGlobal.getClientNo() + " - " + PurchaseOrderDetails.stripLeadingZeros(POListGlobal.getVendor()));
         setupSatelliteMenu();
         
         // Category "9" is shown as Service, and any other value as Material. getUserId here
         // returns the PO category stored by POheaders.onItemClick.
-        if (POListGlobal.getUserId().equalsIgnoreCase("9")) {
+        if (POListGlobal.getHeaderType().equalsIgnoreCase("9")) {
             poTypeView.setText("Service");
         } else {
             poTypeView.setText("Material");

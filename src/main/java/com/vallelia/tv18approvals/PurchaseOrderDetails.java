@@ -781,7 +781,7 @@ public class PurchaseOrderDetails extends Activity {
 		dialog.setMessage("Releasing PO...");
 		dialog.show();
 		ODataClient.getInstance()
-				.fetchEntity("Bearer "+AppState.accessToken,AppState.apiKey,urlEncoded)
+				.requestResource("Bearer "+AppState.token,AppState.clientId,urlEncoded)
 				.enqueue(new ApiCallback<String>() {
 					@Override
 					public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
@@ -1012,7 +1012,7 @@ public class PurchaseOrderDetails extends Activity {
 			POListGlobal.getDisplayedPOs().clear();
 			progressDialog.show();
 
-			ODataClient.getInstance().fetchEntity("Bearer " + AppState.accessToken, AppState.apiKey, "PoHdrItemSet(Bname='')?$expand=PoHdrToInfo,PoHdrToItem,PoHdrToExp").enqueue(new ApiCallback<String>() {
+			ODataClient.getInstance().requestResource("Bearer " + AppState.token, AppState.clientId, "PoHdrItemSet(Bname='')?$expand=PoHdrToInfo,PoHdrToItem,PoHdrToExp").enqueue(new ApiCallback<String>() {
 				@Override
 				public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
 					progressDialog.dismiss();
@@ -1157,7 +1157,7 @@ public class PurchaseOrderDetails extends Activity {
 		// The /$value suffix asks for the raw document bytes of the PO PDF rather than its OData
 		// entity.
 		String url = "document/PoPdfDisplaySet(IEbeln='" + staticEbeln+ "',ISysid='"+sysId+"')/$value";
-		ODataClient.getInstance().fetchDocument("Bearer "+AppState.accessToken,AppState.apiKey, url).enqueue(new ApiCallback<ResponseBody>() {
+		ODataClient.getInstance().fetchDocument("Bearer "+AppState.token,AppState.clientId, url).enqueue(new ApiCallback<ResponseBody>() {
 			@Override
 			public void onResponse(ApiCall<ResponseBody> call, ApiResponse<ResponseBody> response) {
 				progressDialog.dismiss();

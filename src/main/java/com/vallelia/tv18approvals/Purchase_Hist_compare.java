@@ -1217,7 +1217,7 @@ public class Purchase_Hist_compare extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.purchase_info);
-		ViewHelper.setupViews(this, findViewById(android.R.id.content));
+		ViewHelper.setup(this, findViewById(android.R.id.content));
 		
 		connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);					
 	    networkInfo = connectivityManager.getActiveNetworkInfo();

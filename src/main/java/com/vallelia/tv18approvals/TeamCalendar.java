@@ -77,10 +77,10 @@ public class TeamCalendar extends Activity
         items.add(new SatelliteMenuItem(1, R.drawable.button_info));
         items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
         satelliteMenu.setVisibility(View.VISIBLE);
-        satelliteMenu.d(items);
+        satelliteMenu.addItems(items);
         satelliteMenu.bringToFront();
-        satelliteMenu.setOnItemClickedListener(new SatelliteMenu.d() {
-            public void a(int id) {
+        satelliteMenu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
+            public void eventOccured(int id) {
                 // Ids 0 and 2 are checked but only items 1 and 2 are added, so only the AppInfo
                 // and Logout branches can run.
                 if (id == 0) {
@@ -515,7 +515,7 @@ public class TeamCalendar extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.teamcalendar);
-        ViewHelper.applyInsets(this, findViewById(android.R.id.content));
+        ViewHelper.setup(this, findViewById(android.R.id.content));
         Bundle extras = getIntent().getExtras();
         // Expects a "date" extra in yyyy-MM-dd form; a missing extra bundle throws, and a bad
         // string leaves the calendar at the current date.

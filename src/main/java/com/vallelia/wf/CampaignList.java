@@ -333,7 +333,7 @@ public class CampaignList  extends Activity implements TextWatcher,ExpandableLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wf_list);
-		ViewHelper.applyTo(this, findViewById(android.R.id.content));
+		ViewHelper.setup(this, findViewById(android.R.id.content));
 		setUp();
 	}
 	/**

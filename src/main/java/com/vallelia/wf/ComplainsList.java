@@ -465,7 +465,7 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wf_list);
-		ViewHelper.applyTo(this, findViewById(android.R.id.content));
+		ViewHelper.setup(this, findViewById(android.R.id.content));
 		setUp();
 	}
 	/**

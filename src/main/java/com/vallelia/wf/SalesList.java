@@ -173,7 +173,7 @@ public class SalesList extends AppCompatActivity implements TextWatcher, Expanda
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wf_list);
-        ViewHelper.apply(SalesList.this, findViewById(android.R.id.content));
+        ViewHelper.setup(SalesList.this, findViewById(android.R.id.content));
 
         initView();
     }

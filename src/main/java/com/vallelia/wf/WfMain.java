@@ -69,13 +69,13 @@ public class WfMain extends Activity implements View.OnClickListener {
         menu.setVisibility(View.VISIBLE);
         // Index 0 is never added here, so the Feedback branch below only runs if the menu reports
         // 0.
-        menu.d(items);
+        menu.addItems(items);
         menu.bringToFront();
 
-        menu.setOnItemClickedListener(new SatelliteMenu.d() {
+        menu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
 
             // Ids 1 and 2 match the info and logout items added above.
-            public void a(int id) {
+            public void eventOccured(int id) {
 
                 if (id == 0) {
                     Intent nextScreen = new Intent(WfMain.this, Feedback.class);
@@ -207,7 +207,7 @@ public class WfMain extends Activity implements View.OnClickListener {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wf_main);
-        ViewHelper.apply(WfMain.this, findViewById(android.R.id.content));
+        ViewHelper.setup(WfMain.this, findViewById(android.R.id.content));
 
         initViews();
 
