@@ -41,4 +41,10 @@ public abstract interface AnalyticsService
    * Logs the named event with its parameters, tagged by origin.
    */
   public abstract void logEvent(String origin, String name, Bundle params);
+
+  public abstract ConsentSettings getConsentSettings(String appId);
+
+  public abstract AppInfo getAppInfo(AppRequest request);
+
+  public abstract Logger getLogger();
 }

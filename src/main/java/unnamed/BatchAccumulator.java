@@ -38,7 +38,7 @@ public final class BatchAccumulator
     this.scheduler.getConfig();
     // The limit is exclusive, and a negative configured value counts as zero, which rejects every
     // event.
-    if (childSizeDelta >= Math.max(0, ((Integer)CacheRegistry.maxBatchSize.get(null)).intValue()))
+    if (childSizeDelta >= Math.max(0, ((Integer)CacheRegistry.maxBatchSize.resolveValue(null)).intValue()))
     {
       return false;
     }
@@ -49,7 +49,7 @@ public final class BatchAccumulator
     this.scheduler.getConfig();
     // Returns false once the batch is full, after the event has been added. A limit of less than 1
     // counts as 1.
-    return size < Math.max(1, ((Integer)CacheRegistry.maxBatchEvents.get(null)).intValue());
+    return size < Math.max(1, ((Integer)CacheRegistry.maxBatchEvents.resolveValue(null)).intValue());
   }
 
   public BatchAccumulator(MeasurementEngine scheduler, BatchKey key)

@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Value type that wraps a list of single log requests. Equality compares only the lists.
  */
-public final class BatchedLogRequest extends LogRequestBatch {
+public final class BatchedLogRequest extends ItemList {
 
-  public final List<SingleLogRequest> logRequests;
+  public final List<ProfileState> logRequests;
 
-  public BatchedLogRequest(List<SingleLogRequest> logRequests) {
+  public BatchedLogRequest(List<ProfileState> logRequests) {
     if (logRequests == null) {
       throw new NullPointerException("Null logRequests");
     }
@@ -20,7 +20,7 @@ public final class BatchedLogRequest extends LogRequestBatch {
 
   @Override
   @NonNull
-  public List<SingleLogRequest> getLogRequests() {
+  public List<ProfileState> items() {
     return logRequests;
   }
 
@@ -29,11 +29,11 @@ public final class BatchedLogRequest extends LogRequestBatch {
     if (o == this) {
       return true;
     }
-    // Matches any LogRequestBatch, not only this class, so batches of other kinds with equal lists
+    // Matches any ItemList, not only this class, so batches of other kinds with equal lists
     // count as equal.
-    if (o instanceof LogRequestBatch) {
-      LogRequestBatch that = (LogRequestBatch) o;
-      return this.logRequests.equals(that.getLogRequests());
+    if (o instanceof ItemList) {
+      ItemList that = (ItemList) o;
+      return this.logRequests.equals(that.items());
     }
     return false;
   }

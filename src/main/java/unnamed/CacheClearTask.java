@@ -12,7 +12,7 @@ public final class CacheClearTask implements Runnable {
   @Override
   public final void run() {
     // The dispatcher is read as a BaseComponent to reach its delegate.
-    BaseComponent service = this.taskDispatcher;
+    ServiceWrapper service = this.taskDispatcher;
     String key = this.key;
 
     // The whole store is reset, but only when it reports that this key calls for it.

@@ -6,7 +6,7 @@ package unnamed;
 public final class CounterSupplier
   implements Supplier {
   @Override
-  public final Object provide() {
+  public final Object get() {
     FlagStore flags = ConfigKeys.flagCache;
     return (int) Env.counter();
   }

@@ -10,13 +10,13 @@ public final class DeferredDeepLinkTask implements Runnable {
     @Override
     public final void run() {
         // The owner is stopped before any retry decision, so it stops on every run.
-        DispatcherBase ServiceWrapper = this.owner;
+        ServiceWrapper ServiceWrapper = this.owner;
         ServiceWrapper.onStop();
         if (!ServiceWrapper.delegate.getSettings().deepLinkRetrieved.get()) {
             // attempts is the count before this run. Fetches happen for 0 through 4, which is five
             // tries. The sixth run gives up.
-            long attempts = ServiceWrapper.delegate.getSettings().deepLinkAttempts.get();
-            ServiceWrapper.delegate.getSettings().deepLinkAttempts.set(1 + attempts);
+            long attempts = ServiceWrapper.delegate.getSettings().deepLinkAttempts.getValue();
+            ServiceWrapper.delegate.getSettings().deepLinkAttempts.setValue(1 + attempts);
             ServiceWrapper.delegate.prepareForFetch();
             if (attempts >= 5) {
                 ServiceWrapper.delegate.getLog().warn().log("Permanently failed to retrieve Deferred Deep Link. Reached maximum retries.");

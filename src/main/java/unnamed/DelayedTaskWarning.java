@@ -12,7 +12,7 @@ public final class DelayedTaskWarning extends DelayedTask {
      * Only logs a warning and does not touch the queued tasks.
      */
     @Override
-    public final void onDelayElapsed() {
+    public final void execute() {
         this.owner.delegate.getLog().warn().log("Tasks have been queued for a long time");
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallelia.tv18approvals.R;
+import com.vallelia.vr.VendorDetail;
 import com.vallelia.vr.VendorRegistrationDetails;
 
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ public final class HttpFetchTask implements Runnable {
 		myworker.checkInitialized();
 
 		try {
-			final BaseComponent c = myworker;
+			final ServiceWrapper c = myworker;
 			final URLConnection urlconnection = url.openConnection();
 
 			if (urlconnection instanceof HttpURLConnection) {

@@ -6,7 +6,7 @@ public final class IntSupplierB
   public static final IntSupplierB INSTANCE = new IntSupplierB();
   
   @Override
-  public final Object getValue()
+  public final Object get()
   {
     // The cache is read but not used.
     FlagCache cache = Flags.cache;

@@ -6,7 +6,7 @@ public final class IntSupplierK
   public static final IntSupplierK INSTANCE = new IntSupplierK();
   
   @Override
-  public final Object getValue()
+  public final Object get()
   {
     // The cache is read but not used.
     FlagCache cache = Flags.cache;

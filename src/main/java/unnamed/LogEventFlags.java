@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LogEventFlags implements FlagProvider {
+public final class LogEventFlags implements Visible {
     /**
      * Built once per class load; isEnabled reads its current value on every call.
      */

@@ -6,7 +6,7 @@ public final class ProfileSupplier
   public static final ProfileSupplier INSTANCE = new ProfileSupplier();
   
   @Override
-  public final Object getValue()
+  public final Object get()
   {
     // The cache is read but not used.
     FlagCache cache = Flags.cache;

@@ -8,8 +8,8 @@ public final class StateProvider implements ValueProvider {
   public StateProvider() {}
 
   @Override
-  public final StateFlags get() {
-    return (StateFlags) provider.get();
+  public final Visible get() {
+    return (Visible) provider.get();
   }
 
   /**

@@ -1,6 +1,13 @@
 package unnamed;
 
+import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.error_messages.MessageLocalization;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.codec.BmpImage;
+import com.itextpdf.text.pdf.codec.wmf.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -142,7 +149,7 @@ public class WmfParser {
 		int key = reader.readInt();
 		if (key != -1698247209)
 			throw new DocumentException(
-					MessageLocalization.b("not.a.placeable.windows.metafile")
+					MessageLocalization.getComposedMessage("not.a.placeable.windows.metafile")
 					);
 		reader.readWord();
 		left = reader.readShort();
