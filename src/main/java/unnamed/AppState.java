@@ -224,6 +224,21 @@ public class AppState {
 
     public static volatile String attachmentName;
 
+    /** The approval type whose tile was opened last; "" for none. */
+    public static String selectedApproval = "";
+
+    /** The sign-in registration that Logout deletes, and the user's vault. */
+    public static String registrationId = "";
+
+    public static String vaultName = "ApprovalsVault";
+
+    public static volatile boolean requestCancelled = false;
+
+    /** True while a user is signed in on this device: Login saved the user in ril.ApprovalsPref. */
+    public static boolean isSessionActive(Context context) {
+        return context.getSharedPreferences("ril.ApprovalsPref", Context.MODE_PRIVATE).contains("UNAME");
+    }
+
     public static String lastTitle = "";
 
 

@@ -5,6 +5,8 @@ import android.net.SSLCertificateSocketFactory;
 import android.text.Html;
 import android.util.Base64;
 
+import com.vallelia.tv18approvals.R;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -53,7 +55,10 @@ public class FeedbackService {
         try {
             HttpClient httpClient = createHttpClient();
 
-            HttpPost httpPost = new HttpPost("https://feedback.example//AppFeedBackWebServiceAuthAndroidPreProd/AppFeedbackService.asmx/SaveFeedbackAndroid?");
+            // The service's address is a setting: string feedback_url, overridden by key "feedback_url".
+            String host = activity.getSharedPreferences("ril.ApprovalsPref", Activity.MODE_PRIVATE)
+                    .getString("feedback_url", activity.getString(R.string.feedback_url));
+            HttpPost httpPost = new HttpPost(host + "/AppFeedBackWebServiceAuthAndroidPreProd/AppFeedbackService.asmx/SaveFeedbackAndroid?");
             String credentials1 = authUser1 + ":" + authPassword1;
             // NO_WRAP keeps the encoded credentials on one line. A line break would split the
             // header value.

@@ -127,8 +127,8 @@ public abstract class DataVault {
      *             If the vault associated with the name does not exist, or if an IO error occurred.
      */
     public static void deleteVault(String strName) throws DataVaultException {
-        // All static vault operations delegate to SharedDataVault.
-        SharedDataVault.deleteVault(strName);
+        // All static vault operations delegate to PrivateDataVault.
+        PrivateDataVault.deleteVault(strName);
     }
 
     /**
@@ -143,12 +143,12 @@ public abstract class DataVault {
      */
     public static DataVault getVault(String strName) throws DataVaultException {
         // No existence check here; an error for a missing vault can come only from the
-        // SharedDataVault constructor.
+        // PrivateDataVault constructor.
         DataVault oDV = null;
 
         // The false flag and the two nulls distinguish opening from creating; their meaning lies
-        // in SharedDataVault.
-        oDV = new SharedDataVault(strName, false, null, null);
+        // in PrivateDataVault.
+        oDV = PrivateDataVault.getVault(strName);
 
         return oDV;
     }
@@ -169,7 +169,7 @@ public abstract class DataVault {
      */
     public static DataVault createVault(String strName, String strPassword, String strCheckValue)
             throws DataVaultException {
-        return SharedDataVault.createVault(strName, strPassword, strCheckValue);
+        return PrivateDataVault.createVault(strName, strPassword, strCheckValue);
     }
 
     /**
@@ -182,9 +182,9 @@ public abstract class DataVault {
      *             for general exceptions.
      */
     public static boolean vaultExists(String strName) throws DataVaultException {
-        // Delegates to SharedDataVault; callers can test with this before calling getVault or
+        // Delegates to PrivateDataVault; callers can test with this before calling getVault or
         // createVault.
-        return SharedDataVault.vaultExists(strName);
+        return PrivateDataVault.vaultExists(strName);
     }
 
     /**
@@ -314,7 +314,7 @@ public abstract class DataVault {
      */
     public static void init(Context oContext) throws DataVaultException {
         // Must be called before any vault operation that relies on the context.
-        SharedDataVault.init(oContext);
+        PrivateDataVault.init(oContext);
     }
 
     /**

@@ -248,12 +248,12 @@ public class ApprovalNote extends Activity {
 			try {
 				// AppState is shared static state, so only one fetch should be in flight at a
 				// time; a second task would reset the flag and the response under the first.
-				AppState.responseReceived = false;
+				AppState.dataReady = false;
 
 				String queryString = "";
 				try {
-					AppState.responseReceived = false;
-					AppState.responseJson = "";
+					AppState.dataReady = false;
+					AppState.responseData = "";
 
 					// An AsyncTask worker thread has no Looper by default. The null check matters
 					// because calling Looper.prepare a second time on the same pooled thread
@@ -278,18 +278,18 @@ public class ApprovalNote extends Activity {
 							approvalUrl);
 
 					// busy-waits until the request reports completion
-					while (!AppState.responseReceived) {
+					while (!AppState.dataReady) {
 						publishProgress("Fetching Approval Note...");
 					}
 
-					if (AppState.responseJson != "") {
+					if (AppState.responseData != "") {
 						JSONObject jsonRootObject = null;
 
 						try {
 
 							// Any missing key in this block throws JSONException, which is caught
 							// below. Entries added before the failure stay in the lists.
-							jsonRootObject = new JSONObject(AppState.responseJson)
+							jsonRootObject = new JSONObject(AppState.responseData)
 									.getJSONObject("d");
 
 						JSONObject jsonHeadResponse = jsonRootObject
@@ -458,7 +458,7 @@ public class ApprovalNote extends Activity {
 				// without attachments builds the remarks table. Any attachment builds the
 				// attachment table, which also reads remarks.get(0), so it expects at least one
 				// remark.
-				if (!AppState.serviceError) {
+				if (!ApiClient.hasError) {
 
 					if ((remarks.size() == 0) && (userDetails.size() == 0)) {
 
@@ -491,7 +491,7 @@ public class ApprovalNote extends Activity {
 					errorHandler.sendMessage(message);
 					// The shared error flag is cleared after reporting, so the next fetch does not
 					// start in the error state.
-					AppState.serviceError = false;
+					ApiClient.hasError = false;
 
 				}
 			} catch (Exception e) {
@@ -1163,7 +1163,7 @@ public class ApprovalNote extends Activity {
 										responseBody = response.body();
 										if (AppState.saveResponseBody(ApprovalNote.this,
 												responseBody, ApprovalNote.this.fileName,mimeType)) {
-											AppState.openDocument(ApprovalNote.this
+											AppState.openFile(ApprovalNote.this
 													.fileName,
 													ApprovalNote.this,mimeType,
 													"application/pdf");
@@ -1264,7 +1264,7 @@ public class ApprovalNote extends Activity {
 	}
 
 	/**
-	 * Writes the payload to a PDF file in AppState.documentDir and hands it to an external viewer.
+	 * Writes the payload to a PDF file in AppState.approvalDirectory and hands it to an external viewer.
 	 * Any error is only logged.
 	 */
 	public final void viewPdf(String pdfData, String docType) {
@@ -1274,7 +1274,7 @@ public class ApprovalNote extends Activity {
 			byte[] decodedString = pdfData. getBytes();
 			// Always the same file name, so each view replaces the previous PDF. The old file is
 			// deleted first.
-			File file = new File(AppState.documentDir, "abc" + ".pdf");
+			File file = new File(AppState.approvalDirectory, "abc" + ".pdf");
 			if (file.exists())
 				file.delete();
 			file.createNewFile();
@@ -1283,7 +1283,7 @@ public class ApprovalNote extends Activity {
 			os.flush();
 			os.close();
 
-			File file2 = new File(AppState.documentDir, "abc" + ".pdf");
+			File file2 = new File(AppState.approvalDirectory, "abc" + ".pdf");
 			if (file2.exists()) {
 
 				Intent target = new Intent(Intent.ACTION_VIEW);

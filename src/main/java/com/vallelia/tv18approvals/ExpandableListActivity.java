@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 import unnamed.POHeaderNames;
 import unnamed.SatelliteMenuItem;
-import unnamed.PoGroupAdapter;
+import unnamed.PurchaseOrderListAdapter;
 import unnamed.ViewHelper;
 
 /**
@@ -58,7 +58,7 @@ public class ExpandableListActivity extends Activity {
     public ArrayList<POHeader> searchResults = new ArrayList<POHeader>();
 
     public ProgressDialog progressDialog;
-    public PoGroupAdapter adapter;
+    public PurchaseOrderListAdapter adapter;
     public ExpandableListView listView;
     public TextView headerText;
 
@@ -142,7 +142,7 @@ public class ExpandableListActivity extends Activity {
                     bucketByAge(searchResults);
                     buildGroups();
 
-                    adapter = new PoGroupAdapter(ExpandableListActivity.this, groupTitles, groupMap);
+                    adapter = new PurchaseOrderListAdapter(ExpandableListActivity.this, groupTitles, groupMap);
                     listView.setAdapter(adapter);
 
                     // buildGroups always creates four groups, so indexes 0 to 3 exist even when a
@@ -168,7 +168,7 @@ public class ExpandableListActivity extends Activity {
                     bucketByAge(searchResults);
                     buildGroups();
 
-                    adapter = new PoGroupAdapter(ExpandableListActivity.this, groupTitles, groupMap);
+                    adapter = new PurchaseOrderListAdapter(ExpandableListActivity.this, groupTitles, groupMap);
                     listView.setAdapter(adapter);
 
                     listView.expandGroup(0);
@@ -184,7 +184,7 @@ public class ExpandableListActivity extends Activity {
             allPOs = POListGlobal.getDisplayedPOs();
             bucketByAge(allPOs);
             buildGroups();
-            adapter = new PoGroupAdapter(ExpandableListActivity.this, groupTitles, groupMap);
+            adapter = new PurchaseOrderListAdapter(ExpandableListActivity.this, groupTitles, groupMap);
             listView.setAdapter(adapter);
         }
     }
@@ -423,7 +423,7 @@ public class ExpandableListActivity extends Activity {
                             bucketByAge(searchResults);
                             buildGroups();
 
-                            adapter = new PoGroupAdapter(ExpandableListActivity.this, groupTitles, groupMap);
+                            adapter = new PurchaseOrderListAdapter(ExpandableListActivity.this, groupTitles, groupMap);
                             listView.setAdapter(adapter);
 
                             listView.expandGroup(0);
@@ -448,7 +448,7 @@ public class ExpandableListActivity extends Activity {
                             bucketByAge(searchResults);
                             buildGroups();
 
-                            adapter = new PoGroupAdapter(ExpandableListActivity.this, groupTitles, groupMap);
+                            adapter = new PurchaseOrderListAdapter(ExpandableListActivity.this, groupTitles, groupMap);
                             listView.setAdapter(adapter);
 
                             listView.expandGroup(0);
@@ -463,7 +463,7 @@ public class ExpandableListActivity extends Activity {
                     allPOs = POListGlobal.getDisplayedPOs();
                     bucketByAge(allPOs);
                     buildGroups();
-                    adapter = new PoGroupAdapter(ExpandableListActivity.this, groupTitles, groupMap);
+                    adapter = new PurchaseOrderListAdapter(ExpandableListActivity.this, groupTitles, groupMap);
                     listView.setAdapter(adapter);
                 }
             }
@@ -546,11 +546,11 @@ public class ExpandableListActivity extends Activity {
         @Override
         public void onPostExecute(Void unused) {
             try {
-                adapter = new PoGroupAdapter(ExpandableListActivity.this, groupTitles, groupMap);
+                adapter = new PurchaseOrderListAdapter(ExpandableListActivity.this, groupTitles, groupMap);
                 listView.setAdapter(adapter);
 
-                if(PoGroupAdapter.expandOnLoad)
-                    listView.expandGroup(PoGroupAdapter.initialGroup);
+                if(PurchaseOrderListAdapter.groupExpanded)
+                    listView.expandGroup(PurchaseOrderListAdapter.lastGroupPosition);
 
                 // Runs only if no exception occurs above; otherwise the non-cancelable dialog
                 // stays open.

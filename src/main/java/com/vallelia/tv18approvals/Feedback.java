@@ -196,7 +196,7 @@ public class Feedback extends AppCompatActivity {
         public String doInBackground(String... params) {
             // Reads rating and both text fields at send time, so edits made after the tap but
             // before this runs are what get sent.
-            return result = objFeedbackService.submitFeedback(Feedback.this, "", rating, etFeed.getText().toString(), "", "TV18_A ", username.getText().toString());
+            return result = objFeedbackService.postFeedback(Feedback.this, "", rating, etFeed.getText().toString(), "", "TV18_A ", username.getText().toString());
         }
 
         @Override

@@ -390,7 +390,7 @@ public class Landing_grid extends Activity {
     }
 
     /**
-     * Requests each entry of countSets in turn, busy-waiting on AppState.requestCompleted, and
+     * Requests each entry of countSets in turn, busy-waiting on AppState.dataReady, and
      * refreshes the grid on the UI thread at the end.
      */
     public class CountRefreshTask implements Runnable {
@@ -399,7 +399,7 @@ public class Landing_grid extends Activity {
             while (countIndex != countSets.length) {
                 // The flag must be reset before each request; the loop below spins until the
                 // request sets it, keeping a CPU core busy the whole time.
-                AppState.requestCompleted = false;
+                AppState.dataReady = false;
 
                 ApiClient countClient = new ApiClient();
                 // Entries named GetLWFCountSet are fetched as they are; every other entry gets
@@ -410,7 +410,7 @@ public class Landing_grid extends Activity {
                     countClient.fetchResource(getApplicationContext(), countSets[countIndex] + "/$count");
                 }
 
-                while (!AppState.requestCompleted) 
+                while (!AppState.dataReady) 
                 {
                     // wait until the count request has completed
                 }

@@ -47,6 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.ApiClient;
 import unnamed.AppState;
 import unnamed.ActionMenu;
 import unnamed.ActionMenuItem;
@@ -478,7 +479,7 @@ public class PurchaseOrderDetails extends Activity {
 				logsActionMenu.dismiss();
 			}
 		} else if (itemId == 3) {
-			if (AppState.hasStoragePermission(PurchaseOrderDetails.this)) {
+			if (AppState.hasStoragePermissions(PurchaseOrderDetails.this)) {
 				openApprovalNotes();
 			} else {
 				// Remember the requested action for the permission result
@@ -487,7 +488,7 @@ public class PurchaseOrderDetails extends Activity {
 			}
 			logsActionMenu.dismiss();
 		} else if (itemId == 4) {
-			if (AppState.hasStoragePermission(PurchaseOrderDetails.this)) {
+			if (AppState.hasStoragePermissions(PurchaseOrderDetails.this)) {
 				openPdf();
 			} else {
 				permission = 4;
@@ -499,7 +500,7 @@ public class PurchaseOrderDetails extends Activity {
 
 	/**
 	 * Despite the AsyncTask, no request is made in the background. doInBackground only resets the
-	 * cancel flag, and onPostExecute parses the items from POList.jsonCache on the main thread.
+	 * cancel flag, and onPostExecute parses the items from POList.jsonString on the main thread.
 	 */
 	public class PoItemLoader extends AsyncTask<Void, String, Void> {
 
@@ -532,16 +533,16 @@ public class PurchaseOrderDetails extends Activity {
 			staticPoItems.clear();
 
 			try {
-				if (AppState.serviceError != true) {
+				if (ApiClient.hasError != true) {
 
-					if (POList.jsonCache != "") {
+					if (POList.jsonString != "") {
 
 						try {
 							// Items are read from d.PoHdrToItem.results of the cached header
 							// response. A JSONException ends the loop, but items added before it
 							// are kept and still shown.
 							JSONObject jsonObject = new JSONObject(
-									POList.jsonCache);
+									POList.jsonString);
 							JSONArray entititesJSON = jsonObject
 									.getJSONObject("d")
 									.getJSONObject("PoHdrToItem")
@@ -616,7 +617,7 @@ public class PurchaseOrderDetails extends Activity {
 
 					// The service error flag is reset after it has been reported, so the next load
 					// starts clean.
-					AppState.serviceError = false;
+					ApiClient.hasError = false;
 
 				}
 			} catch (Exception e) {
@@ -925,7 +926,7 @@ public class PurchaseOrderDetails extends Activity {
 							msg.what = 2;
 							handler.sendMessage(msg);
 
-							AppState.serviceError = false;
+							ApiClient.hasError = false;
 						}
 					}
 
@@ -1166,7 +1167,7 @@ public class PurchaseOrderDetails extends Activity {
 						// The file is opened only when the body reports a positive length and
 						// saving succeeds. An unknown length is reported as -1, so in that case
 						// nothing is opened.
-						if (response.body().contentLength() > 0 && AppState.saveToFile(PurchaseOrderDetails.this, response.body(), "POPdf", "pdf")) {
+						if (response.body().contentLength() > 0 && AppState.saveResponseBody(PurchaseOrderDetails.this, response.body(), "POPdf", "pdf")) {
 							AppState.openFile("POPdf", PurchaseOrderDetails.this, "pdf", "application/pdf");
 						}
 					} else {
@@ -1184,7 +1185,7 @@ public class PurchaseOrderDetails extends Activity {
 					msg.what = 2;
 					handler.sendMessage(msg);
 
-					AppState.serviceError = false;
+					ApiClient.hasError = false;
 				}
 			}
 
