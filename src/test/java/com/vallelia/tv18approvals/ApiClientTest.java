@@ -1,0 +1,56 @@
+package com.vallelia.tv18approvals;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Base64;
+
+import unnamed.ApiClient;
+import unnamed.AppState;
+
+public class ApiClientTest extends ServerTest {
+
+    private void fetch(String path) throws Exception {
+        AppState.dataReady = false;
+        new ApiClient().fetchResource(RuntimeEnvironment.getApplication(), path);
+        waitFor(() -> AppState.dataReady);
+    }
+
+    @Test
+    public void jsonReplyLandsInResponseDataAndEndsTheWait() throws Exception {
+        signIn();
+        fetch("PoHdrItemSet(Bname='')?$expand=PoHdrToInfo");
+        assertFalse(ApiClient.hasError);
+        assertEquals(2, new JSONObject(AppState.responseData).getJSONObject("d")
+                .getJSONObject("PoHdrToInfo").getJSONArray("results").length());
+    }
+
+    @Test
+    public void failedCallSetsHasErrorAndEndsTheWait() throws Exception {
+        fetch("PoHdrItemSet(Bname='')");
+        assertTrue(ApiClient.hasError);
+        assertEquals(401, ApiClient.errorCode);
+        assertEquals("", AppState.responseData);
+    }
+
+    @Test
+    public void countReplyAddsItsEntry() throws Exception {
+        signIn();
+        fetch("PoCountSet/$count");
+        assertEquals("PO :2", ApiClient.purchaseOrders.get(0));
+    }
+
+    @Test
+    public void documentBytesArriveIntact() throws Exception {
+        signIn();
+        fetch("document/PoPdfDisplaySet(IEbeln='4500000101',ISysid='ECC')/$value");
+        String stored = server.entities("PoPdfDisplaySet").get(0).get("$value").getAsString();
+        assertArrayEquals(Base64.getDecoder().decode(stored), AppState.document);
+    }
+}
