@@ -118,8 +118,7 @@ public class PurchaseOrderListAdapter extends BaseExpandableListAdapter {
                 tv_pono.setText(PurchaseOrderDetails.stripLeadingZeros(currentOrders.get(childPosition).getEbeln()) + " - ");
                 tv_sysid.setText(currentOrders.get(childPosition).getSysid());
                 // Throws for a value that is not a number, which skips the rest of the row
-                formatAmount(currentOrders.get(childPosition).getOrdval()+"");
-                tv_amount.setText(currentOrders.get(childPosition).getOrdval().toString());
+                tv_amount.setText(formatAmount(currentOrders.get(childPosition).getOrdval()+""));
                 tv_currency.setText(currentOrders.get(childPosition).getWaers());
                 tv_potext.setText(currentOrders.get(childPosition).getName1());
 

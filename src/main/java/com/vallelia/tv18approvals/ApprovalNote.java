@@ -173,8 +173,8 @@ public class ApprovalNote extends Activity {
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		// The request fields are filled from POListGlobal's user name, password and sys id
-		// getters, in that order.
+		// The request fields are filled from POListGlobal's selected PO number, source system and
+		// client, in that order.
 		poNumber = POListGlobal.getPoNumber();
 		sysid = POListGlobal.getSourceSystem();
 		clientId = POListGlobal.getClientName();
@@ -1275,6 +1275,7 @@ public class ApprovalNote extends Activity {
 			// Always the same file name, so each view replaces the previous PDF. The old file is
 			// deleted first.
 			File file = new File(AppState.approvalDirectory, "abc" + ".pdf");
+			file.getParentFile().mkdirs();
 			if (file.exists())
 				file.delete();
 			file.createNewFile();

@@ -125,7 +125,7 @@ public class ExpandableListActivity extends Activity {
         if (searchString.length() != 0) {
             try {
                 // Numeric input searches PO numbers, anything else searches vendor names
-                Integer.parseInt(searchString);
+                Long.parseLong(searchString);
                 try {
                     groupMap.clear();
 
@@ -407,7 +407,7 @@ public class ExpandableListActivity extends Activity {
                 if (searchString.length() != 0) {
 
                     try {
-                        Integer.parseInt(searchString);
+                        Long.parseLong(searchString);
 
                         try {
                             // Runs on the main thread; groupMap is null until the first load

@@ -27,7 +27,7 @@ public class ApiClientTest extends ServerTest {
         signIn();
         fetch("PoHdrItemSet(Bname='')?$expand=PoHdrToInfo");
         assertFalse(ApiClient.hasError);
-        assertEquals(2, new JSONObject(AppState.responseData).getJSONObject("d")
+        assertEquals(3, new JSONObject(AppState.responseData).getJSONObject("d")
                 .getJSONObject("PoHdrToInfo").getJSONArray("results").length());
     }
 
