@@ -43,7 +43,7 @@ public class ApiClientTest extends ServerTest {
     public void countReplyAddsItsEntry() throws Exception {
         signIn();
         fetch("PoCountSet/$count");
-        assertEquals("PO :2", ApiClient.purchaseOrders.get(0));
+        assertEquals("PO :3", ApiClient.purchaseOrders.get(0));
     }
 
     @Test

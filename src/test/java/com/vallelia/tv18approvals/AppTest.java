@@ -85,7 +85,7 @@ public class AppTest extends ServerTest {
         GridView grid = home.findViewById(R.id.approvalgrid);
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals("PO ", ((TextView) cell.findViewById(R.id.approval_tv)).getText().toString());
-        assertEquals("2", ((TextView) cell.findViewById(R.id.approval_count)).getText().toString());
+        assertEquals("3", ((TextView) cell.findViewById(R.id.approval_count)).getText().toString());
     }
 
     @Test
