@@ -94,18 +94,10 @@ public class GroupedIssueListAdapter extends BaseExpandableListAdapter {
                 else
                     tv_criticality.setText(currentChildren.get(childPosition).getCriticality());
 
-                SimpleDateFormat formature = new SimpleDateFormat("yyyyMMdd");
-                try {
-                    // The date is parsed with the "yyyyMMdd" pattern from the toGMTString text. If
-                    // parsing fails, the date field keeps whatever text the reused view already
-                    // had.
-                    Date d = formature.parse(currentChildren.get(childPosition).getActiondt().toGMTString());
-                    SimpleDateFormat postFormater = new SimpleDateFormat("dd/MM/yyyy");
-                    String newDateStr = postFormater.format(d);
-                    tv_date.setText(newDateStr);
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
+                Date d = currentChildren.get(childPosition).getActiondt();
+                SimpleDateFormat postFormater = new SimpleDateFormat("dd/MM/yyyy");
+                String newDateStr = postFormater.format(d);
+                tv_date.setText(newDateStr);
 
 
                 tv_pono.setTypeface(externalFont);

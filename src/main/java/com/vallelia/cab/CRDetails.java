@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -43,12 +44,15 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import unnamed.AppState;
 import unnamed.SatelliteMenuItem;
 import unnamed.ApiClient;
 import unnamed.ErrorHandler;
 import unnamed.ViewHelper;
-import unnamed.IssueLoader;
+import unnamed.IssueCache;
 
 public class CRDetails extends Activity{
 	public ConnectivityManager connectivityManager;
@@ -127,9 +131,12 @@ public class CRDetails extends Activity{
 	public final void saveAndViewPdf(byte[] documentData, String fileName) {
 		try {
 			String completeFilename = fileName + ".pdf";
-			// The file lives in AppState.approvalDirectory; any existing file is removed first so a
-			// shorter new document is not left with old trailing bytes.
-			File file = new File(AppState.approvalDirectory, completeFilename);
+			// The file lives where AppState.openFile looks for it (AppState.approvalDirectory below
+			// API 30); any existing file is removed first so a shorter new document is not left
+			// with old trailing bytes.
+			File dir = Build.VERSION.SDK_INT >= 30 ? new File(getFilesDir(), "external") : new File(AppState.approvalDirectory);
+			dir.mkdirs();
+			File file = new File(dir, completeFilename);
 			if (file.exists()) {
 				file.delete();
 			}
@@ -139,15 +146,9 @@ public class CRDetails extends Activity{
 			fos.flush();
 			fos.close();
 
-			// A fresh File is made for the same path, and the viewer starts only if the write
-			// produced it; any failure above is printed and ignored, so the user sees nothing.
-			File pdfFile = new File(AppState.approvalDirectory, completeFilename);
-			if (pdfFile.exists()) {
-				Uri path = Uri.fromFile(pdfFile);
-				Intent objIntent = new Intent(Intent.ACTION_VIEW);
-				objIntent.setDataAndType(path, "application/pdf");
-				startActivity(objIntent);
-			}
+			// The viewer gets the file through the app's FileProvider; any failure above is printed
+			// and ignored, so the user sees nothing.
+			AppState.openFile(fileName, this, "pdf", "application/pdf");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -347,7 +348,7 @@ public class CRDetails extends Activity{
 		// The menu is set up whether or not an issue loads, but showCrDetails runs only for a
 		// non-null request; the click handlers below still read changeRequest without a null
 		// check.
-		changeRequest = IssueLoader.loadIssue();	
+		changeRequest = IssueCache.loadIssue();	
 		setupMenu();
 		if (changeRequest!=null){
 			this.showCrDetails();
@@ -774,7 +775,7 @@ public class CRDetails extends Activity{
 			// The OData key is built by plain concatenation, so docno, getSys() and objtyp are
 			// inserted as given; the system code was already defaulted to "S" in showCrDetails
 			// when it was null.
-			String url = "GetPdfDocList(IDocno='" + docno + "',ISys='"+changeRequest.getSys()+"',IDoctyp='"+objtyp+"')/$value";
+			String url = "document/GetPdfDocList(IDocno='" + docno + "',ISys='"+changeRequest.getSys()+"',IDoctyp='"+objtyp+"')/$value";
 			// call method in ApiClient to fetch the data
 			client.fetchResource(getApplicationContext(), url);
 
@@ -886,6 +887,22 @@ public class CRDetails extends Activity{
 
 			dialog.dismiss();
 			super.onPostExecute(result);
+			if (ApiClient.hasError) {
+				Handler handler = new ErrorHandler(CRDetails.this);
+				Message msg = new Message();
+				msg.what = ApiClient.errorCode;
+				handler.sendMessage(msg);
+				return;
+			}
+			// The reply's Message says what became of the request; the list then drops it.
+			try {
+				String message = new JSONObject(AppState.responseData).getJSONObject("d").getString("Message");
+				Toast.makeText(CRDetails.this, message, Toast.LENGTH_LONG).show();
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			setResult(RESULT_OK);
+			finish();
 		}
 
 		@Override

@@ -250,6 +250,9 @@ public class ExpandableCRList extends Activity implements ExpandableListView.OnC
 					// An empty search box returns to unfiltered mode. onChildClick and
 					// onActivityResult read isFiltering to decide which map a position refers to.
 					isFiltering = false;
+					adapter = new GroupedIssueListAdapter(
+							ExpandableCRList.this, groupedIssues);
+					listView.setAdapter(adapter);
 				}
 				adapter.notifyDataSetChanged();
 				
@@ -411,6 +414,11 @@ public class ExpandableCRList extends Activity implements ExpandableListView.OnC
 			if(status.equalsIgnoreCase("A"))
 			{
 				ArrayList<IssueList> businessIssues = new ArrayList<IssueList>();
+				for (int i = 0; i < issues.size(); i++) {
+					if (business.equalsIgnoreCase(issues.get(i).getBusiness())) {
+						businessIssues.add(issues.get(i));
+					}
+				}
 				Collections.sort(businessIssues,new Comparator<IssueList>() {
 
 					@Override
@@ -430,9 +438,11 @@ public class ExpandableCRList extends Activity implements ExpandableListView.OnC
 				else if(status.equalsIgnoreCase("Emergency"))
 				{
 					ArrayList<IssueList> businessIssues = new ArrayList<IssueList>();
-					
-					
-					
+					for (int i = 0; i < issues.size(); i++) {
+						if (business.equalsIgnoreCase(issues.get(i).getBusiness())) {
+							businessIssues.add(issues.get(i));
+						}
+					}
 					allIssues.addAll(businessIssues);
 					Collections.sort(businessIssues,new Comparator<IssueList>() {
 
@@ -449,6 +459,11 @@ public class ExpandableCRList extends Activity implements ExpandableListView.OnC
 				else 
 				{
 					ArrayList<IssueList> businessIssues = new ArrayList<IssueList>();
+					for (int i = 0; i < issues.size(); i++) {
+						if (business.equalsIgnoreCase(issues.get(i).getBusiness())) {
+							businessIssues.add(issues.get(i));
+						}
+					}
 					allIssues.addAll(businessIssues);
 					Collections.sort(businessIssues,new Comparator<IssueList>() {
 
@@ -509,6 +524,7 @@ public class ExpandableCRList extends Activity implements ExpandableListView.OnC
 						filteredGroups.get(selectedIssue.getBusiness()).remove(i);
 					}
 				}
+				groupedIssues.get("All").remove(selectedIssue);
 				adapter = new GroupedIssueListAdapter(this, filteredGroups);
 				listView.setAdapter(adapter);
 				listView.expandGroup(groupPosition);
@@ -550,7 +566,14 @@ public class ExpandableCRList extends Activity implements ExpandableListView.OnC
 			// Otherwise the status itself is used as the key.
 			if((status.equalsIgnoreCase("A")))
 					{
-						if(selectedCriticality.equalsIgnoreCase("Very High"))
+						if(selectedCriticality.startsWith("Emergency"))
+						{
+							if(PendingCAB.priorityCounts.get("Emergency")!=0)
+							{
+								PendingCAB.priorityCounts.put("Emergency",PendingCAB.priorityCounts.get("Emergency")-1);
+							}
+						}
+						else if(selectedCriticality.equalsIgnoreCase("Very High"))
 						{
 							if(PendingCAB.priorityCounts.get("Very High")!=0)
 							{
@@ -709,15 +732,20 @@ public class ExpandableCRList extends Activity implements ExpandableListView.OnC
 				
 
 				if (status.equalsIgnoreCase("A")) {
-					issues = new ArrayList<IssueList>();
+					issues = new ArrayList<IssueList>(PendingCAB.issueList);
 				}
 														 								
 								
 							else {
 								
 								issues = new ArrayList<IssueList>();
-								// result is not used
-								status.equalsIgnoreCase("Emergency");
+								// Emergency CRs come with the criticality "Emergency/Statu".
+								for (IssueList issue : PendingCAB.issueList) {
+									if (status.equalsIgnoreCase("Emergency") ? issue.getCriticality().startsWith("Emergency")
+											: status.equalsIgnoreCase(issue.getCriticality())) {
+										issues.add(issue);
+									}
+								}
 							}					
 
 				groupAllIssues(ExpandableCRList.this, issues);

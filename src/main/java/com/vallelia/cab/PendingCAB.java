@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.vallelia.proxy.entitytypes.IssueList;
 import com.vallelia.tv18approvals.AppInfo;
 import com.vallelia.tv18approvals.Feedback;
 import com.vallelia.tv18approvals.Landing_grid;
@@ -26,9 +28,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import unnamed.ApiClient;
 import unnamed.AppState;
+import unnamed.ErrorHandler;
+import unnamed.JsonParser;
 import unnamed.SatelliteMenuItem;
+import unnamed.TypeReference;
 import unnamed.ViewHelper;
 
 public class PendingCAB extends Activity implements View.OnClickListener {
@@ -61,6 +69,8 @@ public class PendingCAB extends Activity implements View.OnClickListener {
      * initCounts resets all six keys to zero on each onCreate.
      */
     public static HashMap<String, Integer> priorityCounts = new HashMap<String, Integer>();
+    /** The change requests of the last refresh; ExpandableCRList lists them. */
+    public static ArrayList<IssueList> issueList = new ArrayList<IssueList>();
 
     public static SwipeRefreshLayout getSwipeRefresh(PendingCAB act) {
         return act.swipeRefresh;
@@ -90,15 +100,24 @@ public class PendingCAB extends Activity implements View.OnClickListener {
         public String doInBackground(String... urls) {
             // The flag is cleared before the fetch starts so a completion left over from an
             // earlier refresh cannot end this wait at once.
-            AppState.refreshComplete = false;
+            AppState.dataReady = false;
             new ApiClient().fetchResource(PendingCAB.this.getApplicationContext(), "IssueListSet");
 
             // Wait until the fetch signals completion
-            while (!AppState.refreshComplete) {
-                // Loops until AppState.refreshComplete is set by the fetch, publishing the same
+            while (!AppState.dataReady) {
+                // Loops until AppState.dataReady is set by the fetch, publishing the same
                 // message each pass so the dialog text is kept current; the task returns only
                 // after that flag turns true.
                 this.publishProgress("Please wait, Refreshing IssueList Data ...");
+            }
+            if (!ApiClient.hasError) {
+                try {
+                    JSONArray results = new JSONObject(AppState.responseData).getJSONObject("d").getJSONArray("results");
+                    issueList = new JsonParser().fromJson(results.toString(), new TypeReference<ArrayList<IssueList>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -111,6 +130,22 @@ public class PendingCAB extends Activity implements View.OnClickListener {
             progressDialog.dismiss();
             SwipeRefreshLayout swipeRefresh = getSwipeRefresh(PendingCAB.this);
             swipeRefresh.setRefreshing(false);
+            if (ApiClient.hasError) {
+                Message msg = new Message();
+                msg.what = ApiClient.errorCode;
+                new ErrorHandler(PendingCAB.this).sendMessage(msg);
+                return;
+            }
+            initCounts();
+            priorityCounts.put("All", issueList.size());
+            for (IssueList issue : issueList) {
+                // Emergency CRs come with the criticality "Emergency/Statu".
+                String key = issue.getCriticality().startsWith("Emergency") ? "Emergency" : issue.getCriticality();
+                if (priorityCounts.containsKey(key)) {
+                    priorityCounts.put(key, priorityCounts.get(key) + 1);
+                }
+            }
+            updateCountLabels();
         }
 
         @Override
@@ -229,13 +264,13 @@ public class PendingCAB extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Each priority row opens the list for its status only when that row's count string is not
-     * "0"; otherwise a centred long toast says no CRs are available.
+     * Each priority row opens the list for its status only when that row's count in
+     * priorityCounts is not 0; otherwise a centred long toast says no CRs are available.
      */
     @Override
     public void onClick(View v) {
         if (v == allLayout) {
-            if (!allCount.equalsIgnoreCase("0")) {
+            if (priorityCounts.get("All") != 0) {
                 Intent singleinternalcr = new Intent(this, com.vallelia.cab.ExpandableCRList.class);
                 // The All row passes "A" as its status, while the other rows pass their priority
                 // name unchanged.
@@ -248,7 +283,7 @@ public class PendingCAB extends Activity implements View.OnClickListener {
                 toast.show();
             }
         } else if (v == emergencyLayout) {
-            if (!emergencyCount.equalsIgnoreCase("0")) {
+            if (priorityCounts.get("Emergency") != 0) {
                 Intent singleinternalcr = new Intent(this, ExpandableCRList.class);
                 singleinternalcr.putExtra("Status", "Emergency");
                 startActivityForResult(singleinternalcr, 1);
@@ -259,7 +294,7 @@ public class PendingCAB extends Activity implements View.OnClickListener {
                 toast.show();
             }
         } else if (v == veryHighLayout) {
-            if (!veryHighCount.equalsIgnoreCase("0")) {
+            if (priorityCounts.get("Very High") != 0) {
                 Intent singleinternalcr = new Intent(this, ExpandableCRList.class);
                 singleinternalcr.putExtra("Status", "Very High");
                 startActivityForResult(singleinternalcr, 1);
@@ -270,7 +305,7 @@ public class PendingCAB extends Activity implements View.OnClickListener {
                 toast.show();
             }
         } else if (v == highLayout) {
-            if (!highCount.equalsIgnoreCase("0")) {
+            if (priorityCounts.get("High") != 0) {
                 Intent singleinternalcr = new Intent(this, ExpandableCRList.class);
                 singleinternalcr.putExtra("Status", "High");
                 startActivityForResult(singleinternalcr, 1);
@@ -281,7 +316,7 @@ public class PendingCAB extends Activity implements View.OnClickListener {
                 toast.show();
             }
         } else if (v == mediumLayout) {
-            if (!mediumCount.equalsIgnoreCase("0")) {
+            if (priorityCounts.get("Medium") != 0) {
                 Intent singleinternalcr = new Intent(this, ExpandableCRList.class);
                 singleinternalcr.putExtra("Status", "Medium");
                 startActivityForResult(singleinternalcr, 1);
@@ -292,7 +327,7 @@ public class PendingCAB extends Activity implements View.OnClickListener {
                 toast.show();
             }
         } else if (v == lowLayout) {
-            if (!lowCount.equalsIgnoreCase("0")) {
+            if (priorityCounts.get("Low") != 0) {
                 Intent singleinternalcr = new Intent(this, ExpandableCRList.class);
                 singleinternalcr.putExtra("Status", "Low");
                 startActivityForResult(singleinternalcr, 1);
