@@ -146,14 +146,16 @@ public class CabTest extends ServerTest {
     @Test
     public void pdfIconsFetchSaveAndOpenTheDocument() throws Exception {
         CRDetails cr = details(0);
-        String[][] icons = {{"" + R.id.cr_Pdf, "ZSCR"}, {"" + R.id.incident_Pdf, "ZMIN"}, {"" + R.id.rsf_Pdf, "ZRSF"}};
-        for (String[] icon : icons) {
-            cr.findViewById(Integer.parseInt(icon[0])).performClick();
+        int[] icons = {R.id.cr_Pdf, R.id.incident_Pdf, R.id.rsf_Pdf};
+        String[] types = {"ZSCR", "ZMIN", "ZRSF"};
+        for (int i = 0; i < icons.length; i++) {
+            String type = types[i];
+            cr.findViewById(icons[i]).performClick();
             waitFor(() -> shadowOf(cr).peekNextStartedActivity() != null);
             Intent view = shadowOf(cr).getNextStartedActivity();
             assertEquals("application/pdf", view.getType());
             assertTrue(view.getData().toString().startsWith("content://com.vallelia.tv18approvals.provider/"));
-            String stored = server.entities("GetPdfDocList").stream().filter(e -> e.get("IDoctyp").getAsString().equals(icon[1]))
+            String stored = server.entities("GetPdfDocList").stream().filter(e -> e.get("IDoctyp").getAsString().equals(type))
                     .findFirst().get().get("$value").getAsString();
             assertArrayEquals(Base64.getDecoder().decode(stored), Files.readAllBytes(new File(cr.getFilesDir(), "external/Cab.pdf").toPath()));
         }
