@@ -25,10 +25,13 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import unnamed.ActionListener;
 import unnamed.ApiClient;
 import unnamed.AppState;
 import unnamed.ErrorHandler2;
+import unnamed.JsonParser;
 import unnamed.ViewHelper;
 import unnamed.WfListAdapter;
 
@@ -229,7 +232,7 @@ public class CampaignList  extends Activity implements TextWatcher,ExpandableLis
 			publishProgress("please wait...");
 			// The flag is cleared before the call, and the loop below spins until the ApiClient
 			// sets it again. It publishes progress on every pass and has no timeout.
-			AppState.requestDone=false;
+			AppState.dataReady=false;
 			try
 			{
 				ApiClient fetcher = new ApiClient();
@@ -237,16 +240,18 @@ public class CampaignList  extends Activity implements TextWatcher,ExpandableLis
 				(CampaignList.this, 
 						"GetWFTriggerSet", requestBody,true);
 				while ( true) {
-					if (AppState.requestDone) {
+					if (AppState.dataReady) {
 						break;
 					}
 					publishProgress("please wait...");
+					Thread.sleep(50);
 				}	
+				trigger = new JsonParser().fromJson(new JSONObject(AppState.responseData).getJSONObject("d").toString(), GetWFTrigger.class);
 			} 
 			catch (Exception e) 
 			{
 				// A failure here is swallowed. onPostExecute still runs and reads
-				// AppState.hasError as it stands.
+				// ApiClient.hasError as it stands.
 				String err = "" + e;
 			}
 			return null;
@@ -257,7 +262,7 @@ public class CampaignList  extends Activity implements TextWatcher,ExpandableLis
 			progressDialog.dismiss();
 			// On success, the server message from the trigger is shown. Pressing OK on it removes
 			// the item from the shared list.
-			if(!AppState.hasError)
+			if(!ApiClient.hasError)
 			{
 				showRemoveConfirmFor(CampaignList.this, "Alert!",
 						getTrigger(CampaignList.this).getEtReturn(),item);	
@@ -265,7 +270,7 @@ public class CampaignList  extends Activity implements TextWatcher,ExpandableLis
 			else
 			{
 				// The error flag is reset before handling so the next request starts clean.
-				AppState.hasError = false;
+				ApiClient.hasError = false;
 				ErrorHandler2 handler
 				= new ErrorHandler2(CampaignList.this);
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Build;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -31,10 +31,13 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import unnamed.ActionListener;
 import unnamed.ApiClient;
 import unnamed.AppState;
 import unnamed.ErrorHandler2;
+import unnamed.JsonParser;
 import unnamed.ViewHelper;
 import unnamed.WfListAdapter;
 
@@ -174,24 +177,25 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 		public Void doInBackground(Void... params) {
 			try 
 			{
-				// Both flags are reset before the fetch. The loop waits until requestDone is set
+				// Both flags are reset before the fetch. The loop waits until dataReady is set
 				// and has no timeout.
-				AppState.hasError = false;
-				AppState.requestDone = false;
+				ApiClient.hasError = false;
+				AppState.dataReady = false;
 
 				ApiClient fetcher = new ApiClient();
 				fetcher.fetchResource
 				(ComplainsList.this,
-						"GetWfAppPdfSet(IV_OBJ_ID='"+objId+"')/$value");
+						"document/GetWfAppPdfSet(IV_OBJ_ID='"+objId+"')/$value");
 
 				while (true)
 				{
-					if (AppState.requestDone)
+					if (AppState.dataReady)
 					{
 						break;
 					}
 					publishProgress
 					("Fetching Attachment...");
+					Thread.sleep(50);
 				}	
 
 			} catch (Exception e)
@@ -203,12 +207,12 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 
 		public void onPostExecute(Void result) {
 			progressDialog.dismiss();				
-			if(!AppState.hasError)
+			if(!ApiClient.hasError)
 			{
 
 				// A successful request can still carry no data, and that case shows a toast
 				// instead of opening a viewer.
-				if(AppState.pdfData!=null)
+				if(AppState.document!=null)
 				{
 					openPdf(objId+".pdf");
 				}
@@ -220,7 +224,7 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 			}
 			else
 			{
-				AppState.hasError = false;
+				ApiClient.hasError = false;
 				ErrorHandler2 handler
 				= new ErrorHandler2(ComplainsList.this);
 
@@ -302,12 +306,13 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 	 */
 	public final void openPdf(String fileNameWithExtension) {
 		File pdfFile
-		= new File(AppState.pdfDirectory, fileNameWithExtension);
+		= new File(Build.VERSION.SDK_INT >= 30 ? getFilesDir() + "/external" : AppState.approvalDirectory, fileNameWithExtension);
 
 		if(pdfFile.exists())
 		{
 			pdfFile.delete();
 		}
+		pdfFile.getParentFile().mkdirs();
 		try
 		{
 			// If file creation fails, the error is only printed and the stream open below will
@@ -325,7 +330,7 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 			try {
 				// If writing fails, close is skipped because it comes after write inside the same
 				// try.
-				fos.write(AppState.pdfData);
+				fos.write(AppState.document);
 
 				fos.flush();
 				fos.close();
@@ -338,15 +343,9 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 			e.printStackTrace();
 		}
 
-		// The viewer is launched even when saving failed, using a path that points to the same
-		// file.
-		File dir = new File( AppState.pdfDirectory , fileNameWithExtension );
-		Uri path = Uri.fromFile(dir);
-
-		// Setting the intent for pdf reader
-		Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-		pdfIntent.setDataAndType(path, "application/pdf");
-		startActivity(pdfIntent);
+		// AppState.openFile reads the same folder and opens the file through the app's
+		// FileProvider; a file that could not be saved is not opened.
+		AppState.openFile(fileNameWithExtension.replace(".pdf", ""), this, "pdf", "application/pdf");
 
 	}
 	public class WfTriggerTask 
@@ -376,9 +375,9 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 		@Override
 		public Void doInBackground(Void... params) {
 			// Same wait-loop pattern as the attachment task. The request is complete when
-			// AppState.requestDone becomes true.
+			// AppState.dataReady becomes true.
 			publishProgress("please wait...");
-			AppState.requestDone=false;
+			AppState.dataReady=false;
 			try
 			{
 				ApiClient fetcher = new ApiClient();
@@ -386,15 +385,17 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 				(ComplainsList.this, 
 						"GetWFTriggerSet", requestBody,true);
 				while ( true) {
-					if (AppState.requestDone) {
+					if (AppState.dataReady) {
 						break;
 					}
 					publishProgress("please wait...");
+					Thread.sleep(50);
 				}	
+				trigger = new JsonParser().fromJson(new JSONObject(AppState.responseData).getJSONObject("d").toString(), GetWFTrigger.class);
 			} 
 			catch (Exception e) 
 			{
-				// The exception is dropped. The result is decided by AppState.hasError in
+				// The exception is dropped. The result is decided by ApiClient.hasError in
 				// onPostExecute.
 				String err = "" + e;
 			}
@@ -406,14 +407,14 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 			progressDialog.dismiss();
 			// On success, the server's return text is shown. Confirming it removes the complaint
 			// from WfMain.complainList.
-			if(!AppState.hasError)
+			if(!ApiClient.hasError)
 			{
 				showRemoveConfirmFor(ComplainsList.this, "Alert!",
 						getTrigger(ComplainsList.this).getEtReturn(),item);	
 			}
 			else
 			{
-				AppState.hasError = false;
+				ApiClient.hasError = false;
 				ErrorHandler2 handler
 				= new ErrorHandler2(ComplainsList.this);
 

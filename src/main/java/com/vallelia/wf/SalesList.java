@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.os.Build;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
@@ -32,10 +32,13 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import unnamed.ActionListener;
 import unnamed.ApiClient;
 import unnamed.AppState;
 import unnamed.ErrorHandler2;
+import unnamed.JsonParser;
 import unnamed.ViewHelper;
 import unnamed.WfListAdapter;
 
@@ -77,15 +80,17 @@ public class SalesList extends AppCompatActivity implements TextWatcher, Expanda
     }
 
     /**
-     * Writes AppState.attachmentData to a file under AppState.fileDir named objId, replacing any
-     * earlier file, then asks another app to show it as a PDF.
+     * Writes AppState.document to a file named objId in the folder AppState.openFile reads (the
+     * app's files from API 30 on), replacing any earlier file, then opens it as a PDF through the
+     * app's FileProvider.
      */
     public final void openPdf(String objId) {
         // The existing file is deleted first so a shorter download never leaves trailing bytes
         // from an older one.
-        File file = new File(AppState.fileDir, objId);
+        File file = new File(Build.VERSION.SDK_INT >= 30 ? getFilesDir() + "/external" : AppState.approvalDirectory, objId);
         if (file.exists())
             file.delete();
+        file.getParentFile().mkdirs();
         try {
             file.createNewFile();
         } catch (IOException e) {
@@ -93,17 +98,13 @@ public class SalesList extends AppCompatActivity implements TextWatcher, Expanda
         }
         try {
             FileOutputStream pdfFOS = new FileOutputStream(file);
-            pdfFOS.write(AppState.attachmentData);
+            pdfFOS.write(AppState.document);
             pdfFOS.flush();
             pdfFOS.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        File path = new File(AppState.fileDir, objId);
-        Uri pdfUri = Uri.fromFile(path);
-        Intent objIntent = new Intent(Intent.ACTION_VIEW);
-        objIntent.setDataAndType(pdfUri, "application/pdf");
-        startActivity(objIntent);
+        AppState.openFile(objId.replace(".pdf", ""), this, "pdf", "application/pdf");
     }
 
     /**
@@ -302,14 +303,16 @@ public class SalesList extends AppCompatActivity implements TextWatcher, Expanda
 
             // Reset before the call so the loop below waits for this request's response, not an
             // earlier one.
-            AppState.responseReceived = false;
+            AppState.dataReady = false;
 
             try {
                 new ApiClient().fetchData(SalesList.this, "GetWFTriggerSet", requestBody, true);
                 // Wait until the request callback reports a response
-                while (!AppState.responseReceived) {
+                while (!AppState.dataReady) {
                     publishProgress("please wait...");
+                    Thread.sleep(50);
                 }
+                wfTrigger = new JsonParser().fromJson(new JSONObject(AppState.responseData).getJSONObject("d").toString(), GetWFTrigger.class);
             } catch (Exception error) {
                 String message = "" + error;
             }
@@ -326,14 +329,13 @@ public class SalesList extends AppCompatActivity implements TextWatcher, Expanda
         public void onPostExecute(final Void v) {
             progress.dismiss();
 
-            if (!AppState.errorOccurred) {
-                // Reads the result from wfTrigger, which is expected to be filled by the request
-                // callback before the flag is set.
+            if (!ApiClient.hasError) {
+                // Reads the result from wfTrigger, filled from the reply's d in doInBackground.
                 showConfirmDialog("Alert!", wfTrigger.getEtReturn(), obj);
             } else {
                 // The error flag is cleared before handling so the next task does not see a stale
                 // error.
-                AppState.errorOccurred = false;
+                ApiClient.hasError = false;
                 ErrorHandler2 error = new ErrorHandler2(SalesList.this);
                 Message msg = new Message();
                 msg.what = ApiClient.errorCode;
@@ -442,16 +444,18 @@ public class SalesList extends AppCompatActivity implements TextWatcher, Expanda
             try {
                 // Both flags are reset before the request so the result reflects this download
                 // only.
-                AppState.errorOccurred = false;
-                AppState.responseReceived = false;
+                ApiClient.hasError = false;
+                AppState.dataReady = false;
 
                 ApiClient proxy = new ApiClient();
-                proxy.fetchResource(SalesList.this, "GetWfAppPdfSet(IV_OBJ_ID='" + pdfObjId + "')/$value");
+                proxy.fetchResource(SalesList.this, "document/GetWfAppPdfSet(IV_OBJ_ID='" + pdfObjId + "')/$value");
 
                 // Busy-waits like the trigger task; progress updates are published on every pass
                 // of the loop.
-                while (!AppState.responseReceived)
+                while (!AppState.dataReady) {
                     publishProgress("Fetching Attachment...");
+                    Thread.sleep(50);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -466,9 +470,9 @@ public class SalesList extends AppCompatActivity implements TextWatcher, Expanda
         public void onPostExecute(final Void param) {
             progress.dismiss();
 
-            if (!AppState.errorOccurred) {
+            if (!ApiClient.hasError) {
                 // A null attachment with no error means the server returned no file.
-                if (AppState.attachmentData != null) {
+                if (AppState.document != null) {
                     // ".pdf" is appended here, so openPdf gets the file name, not the raw object
                     // id.
                     openPdf(pdfObjId + ".pdf");
@@ -476,7 +480,7 @@ public class SalesList extends AppCompatActivity implements TextWatcher, Expanda
                     Toast.makeText(SalesList.this, "No file available", Toast.LENGTH_LONG).show();
                 }
             } else {
-                AppState.errorOccurred = false;
+                ApiClient.hasError = false;
                 ErrorHandler2 error = new ErrorHandler2(SalesList.this);
                 Message msg = new Message();
                 msg.what = ApiClient.errorCode;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.vallelia.proxy.entitytypes.ExpValue;
 import com.vallelia.proxy.entitytypes.WFCampaign;
 import com.vallelia.proxy.entitytypes.WFComplain;
 import com.vallelia.proxy.entitytypes.WFSales;
@@ -27,11 +28,15 @@ import com.vallelia.tv18approvals.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import unnamed.ApiClient;
 import unnamed.AppState;
 import unnamed.ErrorHandler;
 import unnamed.ErrorHandler2;
+import unnamed.JsonParser;
 import unnamed.SatelliteMenuItem;
+import unnamed.TypeReference;
 import unnamed.ViewHelper;
 
 /**
@@ -50,6 +55,7 @@ public class WfMain extends Activity implements View.OnClickListener {
     public String query = "";
     public SatelliteMenu menu;
     public SwipeRefreshLayout swipeContainer;
+    public ExpValue counts;
 
     /**
      * Pull-to-refresh builds a fresh dialog so it does not reuse one shown by another task.
@@ -155,39 +161,40 @@ public class WfMain extends Activity implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.fixedAyout:
-                query = "";
+                query = "{\"IvType\":\"4\"}";
                 // The last argument picks the screen opened after loading: 1 to 3 complaints, 4
-                // and 5 sales, 6 campaigns; "from" picks which static list is reset.
+                // and 5 sales, 6 campaigns; "from" picks which static list is filled. The query
+                // sends the same number as IvType so the reply holds that tile's items.
                 ListDetailsTask task = new ListDetailsTask(progressDialog, query, "sales", "4");
                 task.execute();
                 break;
 
             case R.id.postLAyout:
-                query = "";
+                query = "{\"IvType\":\"5\"}";
                 task = new ListDetailsTask(progressDialog, query, "sales", "5");
                 task.execute();
                 break;
 
             case R.id.returnLAyout:
-                query = "";
+                query = "{\"IvType\":\"1\"}";
                 task = new ListDetailsTask(progressDialog, query, "complains", "1");
                 task.execute();
                 break;
 
             case R.id.CRLAyout:
-                query = "";
+                query = "{\"IvType\":\"2\"}";
                 task = new ListDetailsTask(progressDialog, query, "complains", "2");
                 task.execute();
                 break;
 
             case R.id.DBTLAyout:
-                query = "";
+                query = "{\"IvType\":\"3\"}";
                 task = new ListDetailsTask(progressDialog, query, "complains", "3");
                 task.execute();
                 break;
 
             case R.id.CMPGNLAyout:
-                query = "";
+                query = "{\"IvType\":\"6\"}";
                 task = new ListDetailsTask(progressDialog, query, "campaigns", "6");
                 task.execute();
                 break;
@@ -214,6 +221,7 @@ public class WfMain extends Activity implements View.OnClickListener {
         // Swipe refresh reloads all lists; the swipe spinner is stopped in
         // RefreshListTask.onPostExecute.
         swipeContainer.setOnRefreshListener(() -> startRefresh());
+        new RefreshListTask(progressDialog, false).execute();
     }
 
     @Override
@@ -258,23 +266,26 @@ public class WfMain extends Activity implements View.OnClickListener {
             publishProgress("Fetching Details");
 
             // Cleared before the call so the wait below is for this request.
-            AppState.responseReceived = false;
+            AppState.dataReady = false;
 
             try {
                 new ApiClient().fetchData(WfMain.this, "GetWFAppDisplaySet", query, true);
                 // Wait until the request callback reports a response
-                while (!AppState.responseReceived) {
+                while (!AppState.dataReady) {
                     publishProgress("Fetching Details...");
+                    Thread.sleep(50);
                 }
 
-                // The chosen list is replaced with an empty one only after the response arrives;
-                // if fetchData throws, the old list is kept.
+                // The chosen list is replaced with the reply's d.results only after the response
+                // arrives; if the call failed or the reply has no list, the old list is kept.
+                String results = new JSONObject(AppState.responseData).getJSONObject("d").getJSONArray("results").toString();
+                JsonParser parser = new JsonParser();
                 if (from.equalsIgnoreCase("sales"))
-                    salesList = new ArrayList<>();
+                    salesList = parser.fromJson(results, new TypeReference<List<WFSales>>() {}.getType());
                 else if (from.equalsIgnoreCase("complains")) {
-                    complainList = new ArrayList<>();
+                    complainList = parser.fromJson(results, new TypeReference<List<WFComplain>>() {}.getType());
                 } else {
-                    campaignList = new ArrayList<>();
+                    campaignList = parser.fromJson(results, new TypeReference<List<WFCampaign>>() {}.getType());
                 }
             } catch (Exception error) {
                 String message = "" + error;
@@ -292,7 +303,7 @@ public class WfMain extends Activity implements View.OnClickListener {
         public void onPostExecute(final Void v) {
             progress.dismiss();
 
-            if (!AppState.errorOccurred) {
+            if (!ApiClient.hasError) {
                 // Runs only when no error was flagged; the error flag is cleared in the else
                 // branch so it does not affect the next task.
                 switch (Integer.parseInt(action)) {
@@ -339,7 +350,7 @@ public class WfMain extends Activity implements View.OnClickListener {
                         break;
                 }
             } else {
-                AppState.errorOccurred = false;
+                ApiClient.hasError = false;
                 ErrorHandler2 error = new ErrorHandler2(WfMain.this);
                 Message msg = new Message();
                 msg.what = ApiClient.errorCode;
@@ -378,18 +389,21 @@ public class WfMain extends Activity implements View.OnClickListener {
                 else
                     publishProgress("Fetching List...");
 
-                AppState.errorOccurred = false;
+                ApiClient.hasError = false;
                 // Both flags are reset so only this request's result decides success.
-                AppState.responseReceived = false;
+                AppState.dataReady = false;
 
                 ApiClient proxy = new ApiClient();
                 proxy.fetchResource(getApplicationContext(), "GetAppWFSet(IvType='US')?$expand=AppWtToExpVlu,AppWtToFix,AppWtToPost,AppWtToReturn,AppWtToCredit,AppWtToDebit,AppWtToCompaign");
 
                 // Busy-waits without publishing progress; a missing callback keeps this thread
                 // running forever.
-                while (!AppState.responseReceived) {
+                while (!AppState.dataReady) {
                     //wait
                 }
+                // One count per tile, in d.AppWtToExpVlu; a failed call leaves the last counts.
+                counts = new JsonParser().fromJson(new JSONObject(AppState.responseData).getJSONObject("d")
+                        .getJSONObject("AppWtToExpVlu").toString(), ExpValue.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -410,10 +424,18 @@ public class WfMain extends Activity implements View.OnClickListener {
 
             // The change flags are cleared only on success, so a failed refresh is retried on the
             // next resume.
-            if (!AppState.errorOccurred) {
+            if (!ApiClient.hasError) {
                 ComplainsList.listChanged = false;
                 SalesList.reloadNeeded = false;
                 CampaignList.listChanged = false;
+                if (counts != null) {
+                    fixedSize.setText(counts.getEvFixed());
+                    postSize.setText(counts.getEvPost());
+                    returnSize.setText(counts.getEvReturn());
+                    CRSize.setText(counts.getEvCredit());
+                    DBTSize.setText(counts.getEvDebit());
+                    CMPGNSize.setText(counts.getEvCampaign());
+                }
                 // A fresh dialog is made for later tasks after this one is dismissed.
                 initProgressDialog();
             } else {
@@ -423,8 +445,8 @@ public class WfMain extends Activity implements View.OnClickListener {
                 error.sendMessage(msg);
                 // dataLoaded is cleared with the error so other screens know the data was not
                 // loaded.
-                AppState.errorOccurred = false;
-                AppState.dataLoaded = false;
+                ApiClient.hasError = false;
+                AppState.dataReady = false;
             }
         }
     }
