@@ -443,7 +443,7 @@ public class WfMain extends Activity implements View.OnClickListener {
                 Message msg = new Message();
                 msg.what = 2;
                 error.sendMessage(msg);
-                // dataLoaded is cleared with the error so other screens know the data was not
+                // dataReady is cleared with the error so other screens know the data was not
                 // loaded.
                 ApiClient.hasError = false;
                 AppState.dataReady = false;
