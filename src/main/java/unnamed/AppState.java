@@ -422,4 +422,14 @@ public class AppState {
             return false;
         }
     }
+
+    // [grc]
+    /** Comments are typed in the detail screen itself rather than in the confirm popup. */
+    public static boolean inlineComment = false;
+
+    /** The last request was a ticket update (GRC). */
+    public static boolean isUpdate = false;
+
+    /** The screen is large or extra large. */
+    public static boolean isTablet = false;
 }

@@ -35,9 +35,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 
+import unnamed.ExpandableWorkListAdapter;
 import unnamed.HeaderRepository;
 import unnamed.SatelliteMenuItem;
-import unnamed.TicketListAdapter;
 import unnamed.ViewHelper;
 
 /**
@@ -68,10 +68,10 @@ public class ExpandableGRCList extends Activity implements
 	 * filteredGroups instead of groupedTickets.
 	 */
 	public boolean filtering = false;
-	public ArrayList<WorkList_Header> allTickets;
+	public static ArrayList<WorkList_Header> allTickets;
 	public HashMap<String, ArrayList<WorkList_Header>> groupedTickets;
 	public HashMap<String, ArrayList<WorkList_Header>> filteredGroups;
-	public TicketListAdapter adapter;
+	public ExpandableWorkListAdapter adapter;
 	public WorkList_Header selectedTicket;
 	public ProgressDialog progressDialog;
 	public ExpandableListView listView;
@@ -121,7 +121,7 @@ public class ExpandableGRCList extends Activity implements
 		@Override
 		public void onPostExecute(Void res) {
 			try {
-				adapter = new TicketListAdapter(ExpandableGRCList.this, groupedTickets);
+				adapter = new ExpandableWorkListAdapter(ExpandableGRCList.this, groupedTickets);
 				listView.setAdapter(adapter);
 				// Group 0 always exists after buildGroups because it always puts exactly one key.
 				// Expanding it shows the tickets without a tap.
@@ -138,8 +138,9 @@ public class ExpandableGRCList extends Activity implements
 	
 
 	/**
-	 * Rebuilds groupedTickets with a single key: "All" when status is "A", otherwise the status
-	 * text. LinkedHashMap keeps insertion order, so group positions follow put order.
+	 * Rebuilds groupedTickets with a single key: "All" (every ticket) when status is "A", otherwise
+	 * the status text (the tickets of that priority). LinkedHashMap keeps insertion order, so group
+	 * positions follow put order.
 	 */
 	public final void buildGroups(ArrayList<WorkList_Header> tickets) {
 
@@ -154,7 +155,7 @@ public class ExpandableGRCList extends Activity implements
 
 		if (status.equalsIgnoreCase("A"))
 		{
-			ArrayList<WorkList_Header> arr1 = new ArrayList<WorkList_Header>();
+			ArrayList<WorkList_Header> arr1 = new ArrayList<WorkList_Header>(tickets);
 			if(arr1.size()>0)
 			{
 				allList.addAll(arr1);
@@ -165,6 +166,9 @@ public class ExpandableGRCList extends Activity implements
 		{
 
 			ArrayList<WorkList_Header> arr1 = new ArrayList<WorkList_Header>();
+			for (WorkList_Header ticket : tickets)
+				if (status.equalsIgnoreCase(ticket.getPriority()))
+					arr1.add(ticket);
 
 			allList.addAll(arr1);
 
@@ -259,7 +263,7 @@ public class ExpandableGRCList extends Activity implements
 						groupedTickets.get(key).remove(i);
 					}
 				}
-				adapter = new TicketListAdapter(ExpandableGRCList.this, groupedTickets);
+				adapter = new ExpandableWorkListAdapter(ExpandableGRCList.this, groupedTickets);
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				listView.expandGroup(0);
@@ -313,7 +317,8 @@ public class ExpandableGRCList extends Activity implements
 					.get(groupPosition));
 			selectedTicket = tickets.get(childPosition);
 			selectedPriority = selectedTicket.getPriority();
-			selectedIndex = childPosition;
+			// onActivityResult clears the search first, so it needs the position in the full list.
+			selectedIndex = groupedTickets.values().iterator().next().indexOf(selectedTicket);
 			Intent goToGRCDetail = new Intent(ExpandableGRCList.this,
 					GRCDetails1.class);
 			// The detail screen reads the ticket from HeaderRepository rather than from the
@@ -453,7 +458,7 @@ public class ExpandableGRCList extends Activity implements
 							}
 							applyFilteredResults(ExpandableGRCList.this,
 									finalTkts);
-							adapter = new TicketListAdapter(ExpandableGRCList.this, filteredGroups);
+							adapter = new ExpandableWorkListAdapter(ExpandableGRCList.this, filteredGroups);
 							listView.setAdapter(adapter);
 							listView.expandGroup(0);
 							filtering = true;
@@ -479,7 +484,7 @@ public class ExpandableGRCList extends Activity implements
 							}
 							applyFilteredResults(ExpandableGRCList.this,
 									finalTkts);
-							adapter = new TicketListAdapter(ExpandableGRCList.this, filteredGroups);
+							adapter = new ExpandableWorkListAdapter(ExpandableGRCList.this, filteredGroups);
 							listView.setAdapter(adapter);
 							listView.expandGroup(0);
 							filtering = true;
@@ -491,7 +496,7 @@ public class ExpandableGRCList extends Activity implements
 					}
 				} else {
 					// An empty query goes back to the full grouping and turns filtering off.
-					adapter = new TicketListAdapter(ExpandableGRCList.this, groupedTickets);
+					adapter = new ExpandableWorkListAdapter(ExpandableGRCList.this, groupedTickets);
 					listView.setAdapter(adapter);
 					listView.expandGroup(0);
 					filtering = false;

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -29,6 +30,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.vallelia.proxy.entitytypes.Attachment;
 import com.vallelia.proxy.entitytypes.ExportApproval;
@@ -51,12 +54,17 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import unnamed.AppState;
 import unnamed.SatelliteMenuItem;
 import unnamed.ApiClient;
 import unnamed.ErrorHandler;
 import unnamed.ViewHelper;
 import unnamed.HeaderRepository;
+import unnamed.JsonParser;
+import unnamed.TypeReference;
 
 public class GRCDetails1 extends Activity{
 
@@ -215,10 +223,10 @@ public class GRCDetails1 extends Activity{
 
 	public final void saveAndOpenFile(byte[] fileBytes, String description) {
 		try {
-			File fileRef = new File(AppState.storageDir, description);
-			// Names that resolve outside AppState.storageDir, such as ones climbing out with "..",
-			// are dropped silently. Nothing is written and no viewer is started.
-			if (!isInsideDir(new File(AppState.storageDir, "."), fileRef)) {
+			File fileRef = new File(AppState.approvalDirectory, description);
+			// Names that resolve outside AppState.approvalDirectory, such as ones climbing out with
+			// "..", are dropped silently. Nothing is written and no viewer is started.
+			if (!isInsideDir(new File(AppState.approvalDirectory, "."), fileRef)) {
 				return;
 			}
 			// Any earlier copy with the same name is deleted first, so the write below starts from
@@ -226,12 +234,13 @@ public class GRCDetails1 extends Activity{
 			if (fileRef.exists()) {
 				fileRef.delete();
 			}
+			fileRef.getParentFile().mkdirs();
 			fileRef.createNewFile();
 			OutputStream outputStream = new FileOutputStream(fileRef);
 			outputStream.write(fileBytes);
 			outputStream.flush();
 			outputStream.close();
-			Uri filePath = Uri.fromFile(fileRef);
+			Uri filePath = FileProvider.getUriForFile(this, "com.vallelia.tv18approvals.provider", fileRef);
 			Intent openFile = new Intent(android.content.Intent.ACTION_VIEW);
 
 			// Branches are checked in order and the first substring match wins. The checks use
@@ -287,6 +296,7 @@ public class GRCDetails1 extends Activity{
 			// Sets the new-task flag on the intent before the file is handed to whichever app
 			// handles ACTION_VIEW.
 			openFile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			openFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(openFile);	
 
 		} catch (Exception fe) {
@@ -1022,6 +1032,31 @@ public class GRCDetails1 extends Activity{
 	}
 
 
+	private static String results(JSONObject d, String set) throws JSONException {
+		return d.getJSONObject(set).getJSONArray("results").toString();
+	}
+
+	/** Fills the static lists from the ticket's expanded sets; a failed call leaves them empty. */
+	public static void readTicket(String json) {
+		try {
+			JSONObject d = new JSONObject(json).getJSONObject("d");
+			JsonParser parser = new JsonParser();
+			ticketHeaders.addAll(parser.<ArrayList<TKTH>>fromJson(results(d, "ImportToTKTH"),
+					new TypeReference<ArrayList<TKTH>>() {}.getType()));
+			statMaps.addAll(parser.<ArrayList<STATMAP>>fromJson(results(d, "ImportToSTATMAP"),
+					new TypeReference<ArrayList<STATMAP>>() {}.getType()));
+			ticketLines.addAll(parser.<ArrayList<TLINE>>fromJson(results(d, "ImportToTLINE"),
+					new TypeReference<ArrayList<TLINE>>() {}.getType()));
+			processors.addAll(parser.<ArrayList<Processor>>fromJson(results(d, "ExportProcessor"),
+					new TypeReference<ArrayList<Processor>>() {}.getType()));
+			attachments.addAll(parser.<ArrayList<Attachment>>fromJson(results(d, "ExportAttachment"),
+					new TypeReference<ArrayList<Attachment>>() {}.getType()));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+
 	// Escapes a value for use inside a JSON string literal
 	private static String escapeJson(String value) {
 		return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"")
@@ -1041,22 +1076,24 @@ public class GRCDetails1 extends Activity{
 		public String doInBackground(String... uri) {
 			// Clears the shared completion flag before the request, so the loop below waits for
 			// this response only.
-			AppState.responseReceived = false;
+			AppState.dataReady = false;
+			statMaps.clear();
+			ticketHeaders.clear();
+			ticketLines.clear();
+			processors.clear();
+			attachments.clear();
 			new ApiClient().fetchResource(getApplicationContext(),
 					"ImportTktNoSetSet(IV_TKTNO='" + ticketNo
 					+"')"
 					+ "?$expand=ExportProcessor,ImportToSTATMAP,ImportToTKTH,ImportToTLINE,ExportAttachment");
 
 			// busy-wait until the response callback raises the flag
-			while (!AppState.responseReceived) {
+			while (!AppState.dataReady) {
 				publishProgress("Fetching GRC Ticket Details ...");
+				SystemClock.sleep(50);
 			}
 
-			statMaps.clear();
-			ticketHeaders.clear();
-			ticketLines.clear();
-			processors.clear();
-			attachments.clear();
+			readTicket(AppState.responseData);
 			return null;
 		}
 
@@ -1105,7 +1142,7 @@ public class GRCDetails1 extends Activity{
 			publishProgress("Updating ticket. Please wait...");
 			// Both flags are static in AppState and tell the response callback that this call is a
 			// ticket update.
-			AppState.responseReceived = false;
+			AppState.dataReady = false;
 			AppState.isUpdate = true;
 
 
@@ -1124,7 +1161,7 @@ public class GRCDetails1 extends Activity{
 				new ApiClient().fetchData(getApplicationContext(),
 						"ImportApprovalSet", test, true);
 				// busy-wait until the response callback raises the flag
-				while (!AppState.responseReceived) {
+				while (!AppState.dataReady) {
 				}
 
 			} catch (Exception e) {
@@ -1141,9 +1178,22 @@ public class GRCDetails1 extends Activity{
 		public void onPostExecute(String result) {
 
 
-			// Only closes the progress dialog. The screen is not refreshed after an update.
+			// Shows the reply's message and hands RESULT_OK back to the list; a failed call stays
+			// on this screen.
 			dialog.dismiss();
 			super.onPostExecute(result);
+			try {
+				exportApprovals = new JsonParser().fromJson(results(new JSONObject(AppState.responseData)
+						.getJSONObject("d"), "ApprovalToExport"), new TypeReference<ArrayList<ExportApproval>>() {
+						}.getType());
+				if (exportApprovals.size() != 0)
+					Toast.makeText(getApplicationContext(), exportApprovals.get(0).getEMessage(),
+							Toast.LENGTH_LONG).show();
+				setResult(RESULT_OK);
+				finish();
+			} catch (JSONException e) {
+				new ErrorHandler(GRCDetails1.this).sendEmptyMessage(ApiClient.hasError ? ApiClient.errorCode : 2);
+			}
 
 		}
 
@@ -1250,17 +1300,18 @@ public class GRCDetails1 extends Activity{
 			// Spaces in the description become %20, so "my file.pdf" is sent as
 			// FDescr='my%20file.pdf'. Other characters are sent unchanged. The key uses the
 			// activity's ticketNo, not this task's field.
-			urlPart = "GetAttachmentSet" + "(" + "IvTktno=" + "'"
+			urlPart = "document/GetAttachmentSet" + "(" + "IvTktno=" + "'"
 					+ GRCDetails1.this.ticketNo + "'" + ",FDescr=" + "'"
 					+ description.replaceAll(" ", "%20") + "'" + ")"
 					+ "/$value";
 			// The flag must be cleared before the request starts, or a value left over from an
 			// earlier call would end the wait at once.
-			AppState.responseReceived = false;
+			AppState.dataReady = false;
 			new ApiClient().fetchResource(getApplicationContext(), urlPart);
 			// busy-wait until the response callback raises the flag
-			while (!AppState.responseReceived) {
+			while (!AppState.dataReady) {
 				publishProgress("Displaying Attachment");
+				SystemClock.sleep(50);
 			}
 
 			return null;
@@ -1272,11 +1323,11 @@ public class GRCDetails1 extends Activity{
 
 			dialog.dismiss();
 			try {
-				// The file name comes from AppState.responseFileName set by the response, not from
+				// The file name comes from AppState.attachmentName set by the response, not from
 				// the clicked description. saveAndOpenFile checks the path.
-				byte[] fileBytes = AppState.responseBytes;
+				byte[] fileBytes = AppState.document;
 				if (fileBytes != null) {
-					showAttachmentFile(fileBytes, AppState.responseFileName);
+					showAttachmentFile(fileBytes, AppState.attachmentName);
 				}
 
 			} catch (Exception e) {

@@ -5,7 +5,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.vallelia.proxy.entitytypes.WorkList_Header;
 import com.vallelia.tv18approvals.AppInfo;
 import com.vallelia.tv18approvals.Feedback;
 import com.vallelia.tv18approvals.Landing_grid;
@@ -27,14 +30,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.Headers;
+import org.json.JSONException;
+import org.json.JSONObject;
 
-import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.ApiError;
-import unnamed.ApiResponse;
 import unnamed.AppState;
+import unnamed.JsonParser;
 import unnamed.SatelliteMenuItem;
+import unnamed.TypeReference;
 import unnamed.ViewHelper;
 
 /**
@@ -51,24 +54,24 @@ public class Grcintial extends Activity implements View.OnClickListener {
 	 */
 	public static HashMap<String, Integer> ticketCounts = new HashMap<String, Integer>();
 	/**
-	 * String copies used by onClick to block opening an empty list. Only initCounts sets them, so
-	 * they do not follow later changes to ticketCounts.
+	 * String copies used by onClick to block opening an empty list. Only initCounts and showCounts
+	 * set them, so they do not follow later changes to ticketCounts.
 	 */
 	public String allCount, highCount, mediumCount, lowCount;
 	public TextView allCountText, highCountText, mediumCountText, lowCountText;
 	public SwipeRefreshLayout swipeLayout;
 
 	/**
-	 * Also stores the result in AppState.largeScreen. Sizes LARGE and XLARGE both count as large.
+	 * Also stores the result in AppState.isTablet. Sizes LARGE and XLARGE both count as large.
 	 */
 	public static boolean isLargeScreen(Context c) {
 		boolean isLargeScreen = false;
 		if ((c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			isLargeScreen = true;
-			AppState.largeScreen = isLargeScreen;
+			AppState.isTablet = isLargeScreen;
 		} else {
 			isLargeScreen = false;
-			AppState.largeScreen = isLargeScreen;
+			AppState.isTablet = isLargeScreen;
 		}
 		return isLargeScreen;
 	}
@@ -145,43 +148,58 @@ public class Grcintial extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows the dialog before the call and dismisses it on success or failure. The counts are left
-	 * unchanged.
+	 * Shows the dialog before the call and dismisses it on success or failure (ApiClient tells of a
+	 * lost network). A reply sets the counts, the gate strings and the list ExpandableGRCList shows.
 	 */
 	public final void fetchWorkList(final ProgressDialog progressDialog) {
 		progressDialog
 				.setMessage("Please wait, Refreshing pending GRC IT Tickets");
 		progressDialog.show();
-		ApiClient.Companion.getInstance().fetch("WorkList_HeaderSet",new ApiCallback<String>() {
+		AppState.dataReady = false;
+		new ApiClient().fetchResource(Grcintial.this, "WorkList_HeaderSet");
+		new AsyncTask<Void, Void, Void>() {
 
 					@Override
-					public void onSuccess(int statusCode, String contentString,
-							ApiResponse<String> context, Headers header) {
+					public Void doInBackground(Void... arg0) {
+						// waits until the response callback raises the flag
+						while (!AppState.dataReady) {
+							SystemClock.sleep(50);
+						}
+						return null;
+					}
+
+					@Override
+					public void onPostExecute(Void result) {
 						progressDialog.dismiss();
-						if (context.isSuccessful()) {
-							String response = "Response 190 : " + context.body();
+						if (!ApiClient.hasError) {
+							showCounts(AppState.responseData);
 							getSwipeLayout(Grcintial.this).setRefreshing(false);
 
 						}
 					}
+				}.execute();
+	}
 
-					@Override
-					public void onFailure(ApiError error) {
-						progressDialog.dismiss();
-
-						// Only these two network messages show a toast; any other failure just
-						// closes the dialog.
-						if (error.getErrorMessage().contains("Unable to resolve host")
-								|| error.getErrorMessage()
-										.contains(
-												"I/O error during system call, Software caused connection abort")) {
-							Toast.makeText(Grcintial.this,
-									"No Network, Please check your internet connection.",
-									Toast.LENGTH_SHORT).show();
-						}
-
-					}
-				});
+	/** Reads the work list (d.results): all tickets and those of each priority. */
+	public void showCounts(String json) {
+		try {
+			ArrayList<WorkList_Header> tickets = new JsonParser().fromJson(new JSONObject(json).getJSONObject("d")
+					.getJSONArray("results").toString(), new TypeReference<ArrayList<WorkList_Header>>() {
+					}.getType());
+			ExpandableGRCList.allTickets = tickets;
+			initCounts();
+			ticketCounts.put("All", tickets.size());
+			for (WorkList_Header ticket : tickets)
+				if (ticketCounts.containsKey(ticket.getPriority()))
+					ticketCounts.put(ticket.getPriority(), ticketCounts.get(ticket.getPriority()) + 1);
+			allCount = ticketCounts.get("All") + "";
+			highCount = ticketCounts.get("High") + "";
+			mediumCount = ticketCounts.get("Medium") + "";
+			lowCount = ticketCounts.get("Low") + "";
+			updateCountTexts();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static SwipeRefreshLayout getSwipeLayout(Grcintial activity) {
