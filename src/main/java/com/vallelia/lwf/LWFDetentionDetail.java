@@ -168,7 +168,7 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
         protected Void doInBackground(Void... arg0) {
             publishProgress("Fetching Shipment..");
 
-            AppState.done = false;
+            AppState.dataReady = false;
             try {
                 // Leading zeros are stripped from the shipment number before it goes into the key,
                 // so "000123" is sent as "123". The response arrives through AppState, not a
@@ -176,8 +176,9 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
                 new ApiClient().fetchResource(LWFDetentionDetail.this, "GetLWFDetailSet(IShipment='" + LWFDetentionDetail.this.shipment.getShipno().replaceAll("^0+", "") + "',IFlag='" + LWFDetentionDetail.this.flag + "')?$expand=GetLwfToDetail");
 
                 // Wait until the request callback marks the response as done.
-                while (!AppState.done) {
+                while (!AppState.dataReady) {
                     publishProgress("Fetching Shipment..");
+                    Thread.sleep(50);
                 }
 
                 // detailList is replaced with an empty list before parsing. If parsing throws,
@@ -185,7 +186,7 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
                 // null list.
                 detailList = new ArrayList();
                 JsonParser parser = new JsonParser();
-                detailResponse = new JSONObject(AppState.response);
+                detailResponse = new JSONObject(AppState.responseData);
 
                 // Expects the response shape d -> GetLwfToDetail -> results. A missing key throws
                 // JSONException, which the catch below swallows.
@@ -205,10 +206,10 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
             progressDialog.dismiss();
             // hasError is shared global state. It is cleared here after use so the next request
             // starts clean.
-            if (!AppState.hasError) {
+            if (!ApiClient.hasError) {
                 populateViews();
             } else {
-                AppState.hasError = false;
+                ApiClient.hasError = false;
                 ErrorHandler2 errorHandler = new ErrorHandler2(LWFDetentionDetail.this);
                 Message message = new Message();
                 message.what = ApiClient.errorCode;
@@ -241,14 +242,15 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
         protected Void doInBackground(Void... arg0) {
             publishProgress("please wait...");
 
-            AppState.done = false;
+            AppState.dataReady = false;
             try {
                 // The prepared JSON body is passed as decisionCode. Despite the field name, it
                 // holds the payload from buildRequestJson, not "0001"/"0002".
                 new ApiClient().fetchData(LWFDetentionDetail.this, "LWFAppRejSet", this.decisionCode, true);
                 // Wait until the request callback marks the response as done.
-                while (!AppState.done) {
+                while (!AppState.dataReady) {
                     publishProgress("please wait...");
+                    Thread.sleep(50);
                 }
             } catch (Exception e) {
                 String erro = "" + e;
@@ -259,10 +261,10 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
         @Override
         protected void onPostExecute(Void v) {
             this.progressDialog.dismiss();
-            if (!AppState.hasError) {
+            if (!ApiClient.hasError) {
                 JsonParser parser = new JsonParser();
                 try {
-                    approvalResponse = new JSONObject(AppState.response);
+                    approvalResponse = new JSONObject(AppState.responseData);
                     // Expects d -> LWFARejToExp -> results. A parse failure only logs, and no
                     // result dialog is shown.
                     JSONArray jsonArray = approvalResponse.getJSONObject("d").getJSONObject("LWFARejToExp").getJSONArray("results");
@@ -276,7 +278,7 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
                     e.printStackTrace();
                 }
             } else {
-                AppState.hasError = false;
+                ApiClient.hasError = false;
                 ErrorHandler2 errorHandler = new ErrorHandler2(LWFDetentionDetail.this);
                 Message message = new Message();
                 message.what = ApiClient.errorCode;

@@ -84,19 +84,19 @@ public class LWFMain extends AppCompatActivity implements View.OnClickListener {
 		findViews();
 		
 		bindClickListeners();
-		loadCounts();
+		refreshData(LWFTranshipment.refreshPending, modeOnCreate);
 		setupSatelliteMenu();
 		
 	}
 	
 	/**
-	 * Counts come from the "d" object of AppState.countJson, which the count fetch fills before
+	 * Counts come from the "d" object of AppState.responseData, which the count fetch fills before
 	 * reloadCounts runs.
 	 */
 	public final void loadCounts() {
 		try {
 			JSONObject jsonObj = new JSONObject(
-					AppState.countJson).getJSONObject(
+					AppState.responseData).getJSONObject(
 					"d");
 			countSet = new GetLWFCountSet();
 			countSet.setE_dele_count(jsonObj.getString("EDeleCount"));
@@ -281,17 +281,18 @@ public class LWFMain extends AppCompatActivity implements View.OnClickListener {
 		@Override
 		public Void doInBackground(Void... voids) {
 			// Cleared before the fetch so a true value left by an earlier refresh cannot end the
-			// wait below at once; the loop runs until the fetch sets AppState.fetchDone back to
+			// wait below at once; the loop runs until the fetch sets AppState.dataReady back to
 			// true.
-			AppState.fetchDone = false;
+			AppState.dataReady = false;
 			try {
 				ApiClient client = new ApiClient();
 				client.fetchResource(LWFMain.this, "GetLWFCountSet" +
 						"(IUsername='')");
 				
 				// Wait until the fetch has finished
-				while (!AppState.fetchDone) {
+				while (!AppState.dataReady) {
 					publishProgress("Refreshing Data...");
+					Thread.sleep(50);
 				}
 			}
 			catch (Exception ex) {
@@ -312,13 +313,13 @@ public class LWFMain extends AppCompatActivity implements View.OnClickListener {
 			}
 			// refreshPending is cleared only after a successful reload, so a failed refresh is
 			// retried on the next onResume.
-			if (!AppState.errorPending) {
+			if (!ApiClient.hasError) {
 				reloadCounts(LWFMain.this);
 				LWFTranshipment.refreshPending = false;
 			}
 			else {
 				// Reset before handling so the next refresh does not report this error again.
-				AppState.errorPending = false;
+				ApiClient.hasError = false;
 				ErrorHandler2 errorHandler = new ErrorHandler2(LWFMain.this);
 				
 				Message dlgMsg = new Message();

@@ -128,24 +128,25 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
             String progressMessage = (mode == MODE_REFRESH) ? "Refreshing List.." : "Fetching Shipment..";
             // The flag is cleared before the request is sent, so the wait loop below stops only
             // for this request's response and not for a stale one.
-            AppState.responseReceived = false;
+            AppState.dataReady = false;
 
             try {
                 ApiClient apiClient = new ApiClient();
                 apiClient.fetchResource(LWFTranshipment.this, "GetLWFListSet(IFlag='" + flag + "')?$expand=LWFlist");
 
                 // Wait until the request has delivered its response
-                while (!AppState.responseReceived) {
-                    // The loop spins until the ApiClient callback sets responseReceived. Each pass
+                while (!AppState.dataReady) {
+                    // The loop spins until the ApiClient callback sets dataReady. Each pass
                     // re-posts the message so the dialog keeps showing it.
                     publishProgress(progressMessage);
+                    Thread.sleep(50);
                 }
 
                 // The list is replaced before parsing. If parsing throws after this point, the
                 // adapter is bound to an empty list instead of the previous data.
                 shipments = new ArrayList<>();
                 JsonParser jsonParser = new JsonParser();
-                responseJson = new JSONObject(AppState.response);
+                responseJson = new JSONObject(AppState.responseData);
                 // The expected response shape is d.LWFlist.results. Any other shape throws, is
                 // caught below, and leaves the list empty.
                 JSONArray resultsArray = responseJson.getJSONObject("d").getJSONObject("LWFlist").getJSONArray("results");
@@ -174,10 +175,10 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
 
             // The error flag is reset before handling, so the next fetch does not report this
             // failure again.
-            if (!AppState.hasError) {
+            if (!ApiClient.hasError) {
                 bindAdapter();
             } else {
-                AppState.hasError = false;
+                ApiClient.hasError = false;
                 ErrorHandler2 errorHandler = new ErrorHandler2(LWFTranshipment.this);
                 Message message = new Message();
                 message.what = ApiClient.errorCode;
@@ -433,31 +434,28 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
         // The adapter for the current flag must already be bound. Typing before the first fetch
         // completes reaches a null adapter.
         if (flag.equalsIgnoreCase("T")) {
-            transhipAdapter.getSearchFilter().filter(editable.toString());
+            transhipAdapter.getFilter().filter(editable.toString());
         } else if (flag.equalsIgnoreCase("D")) {
             transitAdapter.getFilter().filter(editable.toString());
         } else if (flag.equalsIgnoreCase("S") || flag.equalsIgnoreCase("N")) {
-            detentionAdapter.getSearchFilter().filter(editable.toString());
+            detentionAdapter.getFilter().filter(editable.toString());
         }
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         if (flag.equalsIgnoreCase("T")) {
-            transhipAdapter.getSearchFilter().filter(charSequence.toString());
+            transhipAdapter.getFilter().filter(charSequence.toString());
         } else if (flag.equalsIgnoreCase("D")) {
             transitAdapter.getFilter().filter(charSequence.toString());
         } else if (flag.equalsIgnoreCase("S")) {
             // Only "S" is handled here, so "N" lists are filtered only through afterTextChanged.
-            detentionAdapter.getSearchFilter().filter(charSequence.toString());
+            detentionAdapter.getFilter().filter(charSequence.toString());
         }
     }
 
     @Override
     public void approve(Object object) {
-        // The toast appears before the user confirms. The confirmation dialog decides whether
-        // anything is sent.
-        Toast.makeText(this, "Approved", Toast.LENGTH_LONG).show();
         String resultType = "0001";
         showConfirmDialog("Alert!", "Are you sure you want to Approve?", resultType, object);
     }
@@ -539,15 +537,16 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
             publishProgress(progressMessage);
             // This is the same handshake as in FetchTask: clear the flag, send the request, then
             // spin until the callback sets it.
-            AppState.responseReceived = false;
+            AppState.dataReady = false;
             String resource = "LWFAppRejSet";
             try {
                 ApiClient apiClient = new ApiClient();
                 apiClient.fetchData(LWFTranshipment.this, resource, requestBody, true);
 
                 // Wait until the request has delivered its response
-                while (!AppState.responseReceived) {
+                while (!AppState.dataReady) {
                     publishProgress(progressMessage);
+                    Thread.sleep(50);
                 }
             } catch (Exception e) {
                 String s = "";
@@ -560,10 +559,10 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
         protected void onPostExecute(Void aVoid) {
             dialog.dismiss();
 
-            if (!AppState.hasError) {
+            if (!ApiClient.hasError) {
                 JsonParser jsonParser = new JsonParser();
                 try {
-                    responseJson = new JSONObject(AppState.response);
+                    responseJson = new JSONObject(AppState.responseData);
                     // Return messages are read from d.LWFARejToExp.results. A JSONException is
                     // only printed, and no result dialog is shown.
                     JSONArray returnMessagesArray = responseJson.getJSONObject("d").getJSONObject("LWFARejToExp").
@@ -578,7 +577,7 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
             } else {
                 // The error flag is cleared before the error is shown, so it does not leak into
                 // the next request.
-                AppState.hasError = false;
+                ApiClient.hasError = false;
                 ErrorHandler2 errorHandler2 = new ErrorHandler2(LWFTranshipment.this);
                 Message msg = new Message();
                 msg.what = ApiClient.errorCode;
@@ -592,9 +591,9 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
 
         for (int i = 0; i < resultMessages.size(); i++) {
             if (resultString.isEmpty()) {
-                resultString = resultMessages.get(i).getMessage();
+                resultString = "1. " + resultMessages.get(i).getMessage();
             } else {
-                resultString = (i - 1) + ". " + resultString + "\n" +
+                resultString = resultString + "\n" +
                         (i + 1) + "." + resultMessages.get(i).getMessage();
             }
         }

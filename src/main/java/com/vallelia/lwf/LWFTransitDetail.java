@@ -45,13 +45,13 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
 
     private Button homeButton;
     Typeface font;
-    private EditText commentsInput,delayDaysInput;
+    protected EditText commentsInput,delayDaysInput;
     private TextView approveButton,rejectButton,vendorDelayView,shipmentDelayView,productView,orderView
             ,delayReasonView,truckView,shipmentNoView,dcpiNoView,gradeView,dcpiQtyView,weightView,lrNoView,transporterView,processView,titleView;
 
     private TextView l1DaysLabel,l1ApproverLabel,approveDateLabel,commentsLabel,l1CommentLabel;
     private TextView l1CommentValue,approveDateValue,l1ApproverValue,l1DaysValue;
-    private ArrayList<GetLWFDetail> details;
+    protected ArrayList<GetLWFDetail> details;
     public JSONObject detailResponse;
     private ProgressDialog progressDialog;
     ConnectivityManager connectivityManager;
@@ -61,6 +61,7 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
     private JSONObject rejectResponse;
     private ArrayList<Return> returns;
     TextView detentionTitle;
+    int layout = R.layout.lwf_transit_delay_details;
 
     /**
      * Shows a YES/NO confirmation; only YES builds the payload for resultCode and starts the
@@ -136,18 +137,19 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
             publishProgress("please wait...");
             // Reset before the request so the wait loop below waits for this call rather than
             // seeing a flag left set by an earlier one.
-            AppState.done = false;
+            AppState.dataReady = false;
 
             try {
                 ApiClient restClient = new ApiClient();
                 restClient.fetchData(LWFTransitDetail.this, "LWFAppRejSet",
                         payload, true);
 
-                // Spins until the shared AppState.done flag is set by ApiClient, republishing the
+                // Spins until the shared AppState.dataReady flag is set by ApiClient, republishing the
                 // same message each pass; the task only reaches onPostExecute after that flag
                 // flips.
-                while (!AppState.done) {
+                while (!AppState.dataReady) {
                     publishProgress("please wait...");
+                    Thread.sleep(50);
                 }
             } catch (Exception e) {
                 String message = "" + e;
@@ -166,11 +168,11 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
             progressDialog.dismiss();
             // On success the response must contain d.LWFARejToExp.results; a missing key ends in
             // the JSONException branch with no dialog shown.
-            if (!AppState.hasError) {
+            if (!ApiClient.hasError) {
 
                 JsonParser parser = new JsonParser();
                 try {
-                    rejectResponse = new JSONObject(AppState.response);
+                    rejectResponse = new JSONObject(AppState.responseData);
                     JSONArray ary = rejectResponse.getJSONObject("d")
                             .getJSONObject("LWFARejToExp").getJSONArray("results");
                     Type returnType = new TypeReference<List<Return>>() {
@@ -186,7 +188,7 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
 
             } else {
                 // Cleared here so the next request starts without a stale error state.
-                AppState.hasError = false;
+                ApiClient.hasError = false;
                 ErrorHandler2 handler = new ErrorHandler2(LWFTransitDetail.this);
                 Message msg = new Message();
                 msg.what = ApiClient.errorCode;
@@ -207,9 +209,9 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
         for (int idx = 0; idx < returns.size(); idx++) {
 
             if (mess.isEmpty())
-                mess = returns.get(idx).getMessage();
+                mess = "1. " + returns.get(idx).getMessage();
             else {
-                mess = (idx - 1) + ". " + mess + "\n" + (idx + 1) + " ."
+                mess = mess + "\n" + (idx + 1) + "."
                         + returns.get(idx).getMessage();
             }
         }
@@ -305,7 +307,7 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
             publishProgress("Fetching Shipment..");
             // Reset before the request so the loop below waits for this fetch and not for a
             // completed earlier call.
-            AppState.done = false;
+            AppState.dataReady = false;
             try {
                 ApiClient restClient = new ApiClient();
                 restClient
@@ -316,10 +318,11 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
                                         + shipment.getShipno().replaceAll("^0+", "")
                                         + "',IFlag='"+flag+"')"
                                         + "?$expand=GetLwfToDetail");
-                // Blocks this background thread until ApiClient sets AppState.done; details and
+                // Blocks this background thread until ApiClient sets AppState.dataReady; details and
                 // detailResponse are read only after the loop exits.
-                while (!AppState.done) {
+                while (!AppState.dataReady) {
                     publishProgress("Fetching Shipment..");
+                    Thread.sleep(50);
                 }
 
                 // Assigned before parsing so details is non-null even when the response cannot be
@@ -327,7 +330,7 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
                 details=new ArrayList<>();
                 JsonParser parser = new JsonParser();
 
-                detailResponse = new JSONObject(AppState.response);
+                detailResponse = new JSONObject(AppState.responseData);
                 JSONArray ary = detailResponse.getJSONObject("d").getJSONObject("GetLwfToDetail")
                         .getJSONArray("results");
 
@@ -352,13 +355,13 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
         @Override
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
-            if (!AppState.hasError) {
+            if (!ApiClient.hasError) {
                 populateViews();
             }
             else
             {
                 // Cleared so the next request does not report this failure again.
-                AppState.hasError=false;
+                ApiClient.hasError=false;
                 ErrorHandler2 handler=new ErrorHandler2(LWFTransitDetail.this);
                 Message msg=new Message();
                 msg.what= ApiClient.errorCode;
@@ -371,11 +374,11 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
     /**
      * Builds the JSON body for the approve/reject posting by string concatenation. f_code is the
      * result code chosen in onClick ("0001" approve, "0002" reject). Level is "001" when the
-     * workflow level contains "1", otherwise "002". Only the Field15 comment has its double quotes
-     * escaped, so "a "b"" becomes a \"b\"; every other field is inserted as returned by the detail
-     * fetch or typed in. Requires details to hold at least one entry.
+     * workflow level contains "1", otherwise "002". The typed days and comment are quoted by
+     * JSONObject.quote; every other field is inserted as returned by the detail fetch. Requires
+     * details to hold at least one entry.
      */
-    private String buildPayloadJson(String f_code) {
+    protected String buildPayloadJson(String f_code) {
 
         String payload = "{" +
                 "\"Vkorg\": \"\"," +
@@ -391,7 +394,7 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
                 "\"Field2\":\"" + details.get(0).getDeldayclaimed() + "\"," +
                 "\"Field3\":\"" + details.get(0).getDelreason() + "\"," +
                 "\"Field4\":\"" + details.get(0).getDeldayinship() + "\"," +
-                "\"Field5\":\"" + delayDaysInput.getText().toString() + "\"," +
+                "\"Field5\":" + JSONObject.quote(delayDaysInput.getText().toString()) + "," +
                 "\"Field6\":\"" + details.get(0).getFirstappid() + "\"," +
                 "\"Field7\":\"" + details.get(0).getTransname() + "\"," +
                 "\"Field8\":\"" + "" + "\"," +
@@ -401,7 +404,7 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
                 "\"Field12\":\"" + details.get(0).getDestination() + "\"," +
                 "\"Field13\":\"" + "" + "\"," +
                 "\"Field14\":\"" + "" + "\"," +
-                "\"Field15\":\"" + commentsInput.getText().toString().replace("\"","\\\"")   + "\"" +
+                "\"Field15\":" + JSONObject.quote(commentsInput.getText().toString()) +
                 "},\"LWFARejToExp\": []}";
         return payload.toString();
 
@@ -423,7 +426,7 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.lwf_transit_delay_details);
+        setContentView(layout);
         ViewHelper.setup(this, findViewById(android.R.id.content));
         setupScreen();
 
@@ -527,10 +530,10 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
 
     /**
      * Fills the views from the first detail record; does nothing when the list is empty. The delay
-     * reason comes from Delreason for flag "D" and from Detreason for "N" or "S"; any other flag
-     * shows an empty reason.
+     * reason comes from Delreason for flag "D", from Detreason for "N" or "S" and from Transreason
+     * for "T"; any other flag shows an empty reason.
      */
-    private void populateViews() {
+    protected void populateViews() {
         if (details.size() > 0) {
 
             String delreason = "";
@@ -538,6 +541,8 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
                 delreason = details.get(0).getDelreason();
             else if (flag.equalsIgnoreCase("N") || flag.equalsIgnoreCase("S"))
                 delreason = details.get(0).getDetreason();
+            else if (flag.equalsIgnoreCase("T"))
+                delreason = details.get(0).getTransreason();
             shipmentNoView.setText(details.get(0).getShipno().replaceAll("^0+", ""));
             vendorDelayView.setText(details.get(0).getDeldayclaimed());
             delayReasonView.setText(delreason);
