@@ -422,4 +422,10 @@ public class AppState {
             return false;
         }
     }
+
+    // [grc-access]
+    public static boolean largeScreen = false;
+    public static boolean hasPending = false;
+    public static boolean requestPending = false;
+    public static boolean errorShown = false;
 }

@@ -36,12 +36,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import unnamed.AppState;
 import unnamed.SatelliteMenuItem;
 import unnamed.ApiClient;
 import unnamed.ErrorHandler;
 import unnamed.ViewHelper;
 import unnamed.GrcListAdapter;
+import unnamed.JsonParser;
+import unnamed.TypeReference;
 
 public class ExpandableGRCList_Access extends Activity implements AdapterView.OnItemClickListener {
 
@@ -55,7 +60,7 @@ public class ExpandableGRCList_Access extends Activity implements AdapterView.On
 	public static String requestNo = "";
 	public static String risk = "";
 
-	public ArrayList<GRC_Access_Result> allRequests;
+	public static ArrayList<GRC_Access_Result> allRequests = new ArrayList<GRC_Access_Result>();
 	public ArrayList<GRC_Access_Result> filteredRequests;
 
 	public String status = "";
@@ -67,6 +72,18 @@ public class ExpandableGRCList_Access extends Activity implements AdapterView.On
 	public boolean isFiltered = false;
 
 	public HashMap<String, ArrayList<GRC_Access_Result>> groupedRequests;
+
+	/** Reads the work items of the last reply (d.results) into allRequests; none when it has none. */
+	public static void readRequests() {
+		allRequests = new ArrayList<GRC_Access_Result>();
+		try {
+			JSONArray results = new JSONObject(AppState.responseData).getJSONObject("d").getJSONArray("results");
+			allRequests = new JsonParser().fromJson(results.toString(), new TypeReference<ArrayList<GRC_Access_Result>>() {
+			}.getType());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
 	/**
 	 * Skips every leading '0' and space character and returns the rest, e.g. "  000123" gives
@@ -239,8 +256,7 @@ public class ExpandableGRCList_Access extends Activity implements AdapterView.On
 					}
 
 				} else {
-					// An empty key restores the full list. This branch sits outside the try, so it
-					// throws if allRequests is still null.
+					// An empty key restores the full list.
 					filteredRequests = new ArrayList<GRC_Access_Result>();
 					filteredRequests.addAll(allRequests);
 
@@ -417,7 +433,7 @@ public class ExpandableGRCList_Access extends Activity implements AdapterView.On
 		@Override
 		public Void doInBackground(Void... arg0) {
 
-			AppState.requestDone = false;
+			AppState.dataReady = false;
 			// Looper.prepare() may run only once per thread, so it is called only when this pool
 			// thread has no looper yet.
 			if (Looper.myLooper() == null) {
@@ -426,18 +442,20 @@ public class ExpandableGRCList_Access extends Activity implements AdapterView.On
 			try {
 				publishProgress(new String[] { "Downloading pending GRCs..." });
 				AppState.hasPending = false;
-				AppState.requestDone = false;
+				AppState.dataReady = false;
 
 				// for Requests
 				ApiClient reqClient = new ApiClient();
 				reqClient.fetchResource(getApplicationContext(), "GRC_Access_WorkItemsSet");
 
-				// Busy-waits on this background thread until AppState.requestDone turns true.
-				// requestDone is cleared before the fetch, so a stale true from an earlier run
+				// Busy-waits on this background thread until AppState.dataReady turns true.
+				// dataReady is cleared before the fetch, so a stale true from an earlier run
 				// cannot end the wait early. If nothing ever sets it, this loop never ends and
 				// onPostExecute never runs.
-				while (!AppState.requestDone)
+				while (!AppState.dataReady) {
 					publishProgress(new String[] { "Downloading pending GRCs..." });
+					Thread.sleep(100);
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -457,7 +475,10 @@ public class ExpandableGRCList_Access extends Activity implements AdapterView.On
 			// hasError wins over hasPending. Message 2 is sent only for a pending state without an
 			// error, and message 3 for any error. Both flags are cleared after reporting, so the
 			// next download starts clean.
-			if (!AppState.hasError) {
+			if (!ApiClient.hasError) {
+				// The downloaded requests replace the list; clearing the search box rebuilds it.
+				readRequests();
+				searchBox.setText("");
 				if (AppState.hasPending) {
 					Handler mHandler = new ErrorHandler(ExpandableGRCList_Access.this);
 					Message msg = new Message();
@@ -465,7 +486,7 @@ public class ExpandableGRCList_Access extends Activity implements AdapterView.On
 					mHandler.sendMessage(msg);
 
 					AppState.hasPending = false;
-					AppState.hasError = false;
+					ApiClient.hasError = false;
 				}
 			} else {
 				Handler mHandler = new ErrorHandler(ExpandableGRCList_Access.this);
@@ -473,7 +494,7 @@ public class ExpandableGRCList_Access extends Activity implements AdapterView.On
 				msg.what = 3;
 				mHandler.sendMessage(msg);
 
-				AppState.hasError = false;
+				ApiClient.hasError = false;
 				AppState.hasPending = false;
 			}
 

@@ -36,6 +36,7 @@ import com.vallelia.tv18approvals.Landing_grid;
 import com.vallelia.tv18approvals.Logout;
 import com.vallelia.tv18approvals.R;
 
+import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,10 +45,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import unnamed.ApiClient;
 import unnamed.AppState;
 import unnamed.GrcAccessAdapter;
+import unnamed.JsonParser;
 import unnamed.SatelliteMenuItem;
+import unnamed.TypeReference;
 import unnamed.ViewHelper;
 
 public class GRC_AccessDetails extends Activity implements OnClickListener {
@@ -84,7 +90,7 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// 1001 is the error code sent by both tasks when AppState.hasError is set. The
+			// 1001 is the error code sent by both tasks when ApiClient.hasError is set. The
 			// dialog's button only closes it.
 			if (msg.what == 1001) {
 				new AlertDialog.Builder(GRC_AccessDetails.this)
@@ -172,13 +178,13 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * The values are joined into the JSON text as they are, with no escaping. IV_MESSAGE is always
-	 * sent empty.
+	 * The note is quoted as JSON; the other values are joined into the JSON text as they are.
+	 * IV_MESSAGE is always sent empty.
 	 */
 	public String buildPostBody() {
 		String itemsBody = buildItemsJson();
-		String postBody = "{\"IV_COMMENT\" : \"" + comment
-				+ "\",\"IV_ACTION\" : \"" + action
+		String postBody = "{\"IV_COMMENT\" : " + JSONObject.quote(comment)
+				+ ",\"IV_ACTION\" : \"" + action
 				+ "\",\"IV_WI_GROUP\" : \"" + workGroup
 				+ "\",\"IV_EXTERNAL_KEY\" : \"" + externalKey
 				+ "\",\"IV_MESSAGE\" : \"" + "" + "\","
@@ -198,6 +204,11 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 				+ "\"GRCAccessAuditlog\" : [],\"GRCAccessComment\" : [],\"GRCAccessHDR\" : [],\"GRCAccessLineItems\" : []" + "}";
 
 		return fetchBody;
+	}
+
+	/** Reads the results of one navigation property of the details reply. */
+	public static <T> T readResults(JSONObject d, String name, Type type) throws JSONException {
+		return new JsonParser().fromJson(d.getJSONObject(name).getJSONArray("results").toString(), type);
 	}
 
 	/**
@@ -491,7 +502,7 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 		public Void doInBackground(Void... args) {
 			// The flag is cleared before the request goes out, so a flag left set by an earlier
 			// request cannot end the wait below early.
-			AppState.responseReceived = false;
+			AppState.dataReady = false;
 			if (Looper.myLooper() == null) {
 				Looper.prepare();
 			}
@@ -500,11 +511,11 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 				publishProgress(progressText);
 				try {
 					publishProgress(progressText);
-					AppState.responseReceived = false;
+					AppState.dataReady = false;
 					// These three flags are reset on every post, so an error from an earlier call
 					// does not carry over into this result.
 					AppState.requestPending = true;
-					AppState.hasError = false;
+					ApiClient.hasError = false;
 					String body = buildPostBody();
 
 					ApiClient client = new ApiClient();
@@ -512,8 +523,11 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 							"GRC_Access_PostSet", body, true);
 
 					// busy-wait until the response callback sets the flag
-					while (!AppState.responseReceived) {
+					while (!AppState.dataReady) {
 					}
+					// The reply's IV_MESSAGE decides where the screen goes next.
+					post = new JsonParser().fromJson(new JSONObject(AppState.responseData)
+							.getJSONObject("d").toString(), GRC_Access_Post.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -529,7 +543,7 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 		public void onPostExecute(Void result) {
 			try {
 				progressDialog.dismiss();
-				if (!AppState.hasError) {
+				if (!ApiClient.hasError) {
 					// An empty IV_MESSAGE counts as success and goes back to the landing screen.
 					// Any other text is shown in the info popup, whose OK button finishes this
 					// screen with RESULT_OK.
@@ -549,7 +563,7 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 					Message msg = new Message();
 					msg.what = 1001;
 					GRC_AccessDetails.getHandler(GRC_AccessDetails.this).sendMessage(msg);
-					AppState.hasError = false;
+					ApiClient.hasError = false;
 					AppState.errorShown = false;
 				}
 
@@ -579,7 +593,7 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 
 		@Override
 		public Void doInBackground(Void... args) {
-			AppState.responseReceived = false;
+			AppState.dataReady = false;
 			if (Looper.myLooper() == null) {
 				Looper.prepare();
 			}
@@ -588,9 +602,9 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 				publishProgress("Fetching GRC Request details...");
 				try {
 					publishProgress("Fetching GRC Request details...");
-					AppState.responseReceived = false;
+					AppState.dataReady = false;
 					AppState.requestPending = true;
-					AppState.hasError = false;
+					ApiClient.hasError = false;
 					String body = buildFetchBody();
 
 					ApiClient client = new ApiClient();
@@ -598,9 +612,18 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 							"GRC_Access_DetailsSet", body, true);
 
 					// busy-wait until the response callback sets the flag
-					while (!AppState.responseReceived) {
+					while (!AppState.dataReady) {
 					}
 
+					JSONObject d = new JSONObject(AppState.responseData).getJSONObject("d");
+					headerDetails = readResults(d, "GRCAccessHDR", new TypeReference<ArrayList<GRC_Access_HDR_Dtl>>() {
+					}.getType());
+					comments = readResults(d, "GRCAccessComment", new TypeReference<ArrayList<GRC_Access_TLine>>() {
+					}.getType());
+					lineItems = readResults(d, "GRCAccessLineItems", new TypeReference<ArrayList<GRC_Access_LineItem>>() {
+					}.getType());
+					auditLogs = readResults(d, "GRCAccessAuditlog", new TypeReference<ArrayList<GRC_Access_Audit_Log>>() {
+					}.getType());
 					// This goes after the wait so that sections holds the lists as the response
 					// left them, not as they were before the fetch.
 					populateSections(GRC_AccessDetails.this, headerDetails,
@@ -620,7 +643,7 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 		@Override
 		public void onPostExecute(Void result) {
 			try {
-					if (!AppState.hasError) {
+					if (!ApiClient.hasError) {
 						// The risk check passes only when the first header row has risk "M" and
 						// the risk extra passed in is "X". In that case approve and reject are
 						// hidden, and the user is told to act from the desktop inbox.
@@ -675,7 +698,7 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 						Message msg = new Message();
 						msg.what = 1001;
 						GRC_AccessDetails.getHandler(GRC_AccessDetails.this).sendMessage(msg);
-						AppState.hasError = false;
+						ApiClient.hasError = false;
 						AppState.errorShown = false;
 					}
 					// The progress dialog is dismissed on both the success and the error path. An

@@ -93,6 +93,11 @@ public class Grcintial_Access extends Activity implements OnClickListener {
 		@Override
 		public void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// The reply's work items become the list screen's requests and the All count.
+			ExpandableGRCList_Access.readRequests();
+			counts.put("All", ExpandableGRCList_Access.allRequests.size());
+			allCountText = counts.get("All") + "";
+			updateCountViews();
 			progressDialog.dismiss();
 			getSwipeRefreshLayout(Grcintial_Access.this).setRefreshing(false);
 		}
@@ -123,12 +128,13 @@ public class Grcintial_Access extends Activity implements OnClickListener {
 				// Wait until the request reports completion
 				while (!AppState.dataReady) {
 					this.publishProgress("Please wait, Refreshing GRC requests");
+					Thread.sleep(100);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// The result is always null; onPostExecute only dismisses the dialog and stops the
-			// swipe spinner, and does not re-read the counts.
+			// The result is always null; onPostExecute reads the reply, dismisses the dialog and
+			// stops the swipe spinner.
 			return null;
 		}
 
