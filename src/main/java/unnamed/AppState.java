@@ -432,4 +432,9 @@ public class AppState {
 
     /** The screen is large or extra large. */
     public static boolean isTablet = false;
+
+    // [grc-access]
+    public static boolean hasPending = false;
+    public static boolean requestPending = false;
+    public static boolean errorShown = false;
 }
