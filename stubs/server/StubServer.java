@@ -103,7 +103,7 @@ public class StubServer {
         Map<String, String> params = new HashMap<>();
         if (query != null) for (String p : query.split("&")) {
             int i = p.indexOf('=');
-            if (i > 0) params.put(decode(p.substring(0, i)), decode(p.substring(i + 1)));
+            if (i > 0) params.put(decode(p.substring(0, i)), decode(p.substring(i + 1).replace("+", "%20"))); // '+' in a query is a space
         }
         if (method.equals("POST") && path.equals("login")) { login(ex, body); return; }
         if (method.equals("POST") && path.endsWith("SaveFeedbackAndroid")) { feedback(ex, body); return; }

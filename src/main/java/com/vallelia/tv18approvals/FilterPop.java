@@ -137,7 +137,7 @@ public class FilterPop extends Activity implements View.OnClickListener {
         poKey = POListGlobal.getPoNumber();
         poType = POListGlobal.getHeaderType();
 
-        // Items are looked up with the user name from POListGlobal as the PO key.
+        // Items are looked up with the PO number from POListGlobal as the PO key.
         items = PurchaseOrderDetails
                 .getItemsForPo((poKey));
 

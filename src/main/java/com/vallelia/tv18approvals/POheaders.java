@@ -426,9 +426,8 @@ public class POheaders extends Activity implements View.OnClickListener, Adapter
 			lifnr= parts[4];
 			psType= parts[5];
 			clientNo=parts[6];
-			// The PO fields are stored in POListGlobal under setters with unrelated names. Other
-			// screens read them back through the matching getters, for example PaymentHistory
-			// reads getUserId and getDeviceId, so keep each pairing intact.
+			// The PO fields are stored in POListGlobal. Other screens read them back through the
+			// matching getters, for example PaymentHistory reads getHeaderType and getVendor.
 			POListGlobal.setPoNumber(ebeln);
 			POListGlobal.setSourceSystem(sysId);
 			POListGlobal.setHeaderType(psType);
@@ -443,6 +442,10 @@ public class POheaders extends Activity implements View.OnClickListener, Adapter
 			listPage.putExtra("Ebeln", ebeln);
 			listPage.putExtra("Lifnr", lifnr);
 			listPage.putExtra("PSType", psType);
+			// PurchaseOrderDetails picks the list to show after a release by this header
+			List<POHeader> shown = POListGlobal.getDisplayedPOs();
+			listPage.putExtra("header", shown == POListGlobal.getServicePOs() ? "Purchase Orders For Services"
+					: shown == POListGlobal.getMaterialPOs() ? "Purchase Orders For Materials" : "All Purchase Orders");
 			
 			startActivity(listPage);
 						

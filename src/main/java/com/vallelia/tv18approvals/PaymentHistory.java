@@ -20,7 +20,13 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.AppState;
@@ -46,7 +52,7 @@ public class PaymentHistory extends Activity {
 
     public boolean paymentsLoaded = false;
 
-    public final SimpleAdapter adapter = null;
+    public SimpleAdapter adapter = null;
 
     public POListGlobal listGlobal;
 
@@ -104,7 +110,7 @@ public class PaymentHistory extends Activity {
         materialNameView.setText(POListGlobal.getClientNo() + " - " + PurchaseOrderDetails.stripLeadingZeros(POListGlobal.getVendor()));
         setupSatelliteMenu();
         
-        // Category "9" is shown as Service, and any other value as Material. getUserId here
+        // Category "9" is shown as Service, and any other value as Material. getHeaderType here
         // returns the PO category stored by POheaders.onItemClick.
         if (POListGlobal.getHeaderType().equalsIgnoreCase("9")) {
             poTypeView.setText("Service");
@@ -161,7 +167,7 @@ public class PaymentHistory extends Activity {
         public Void doInBackground(Void... params) {
             // Reset before the fetch so the wait below doesn't end on a completion left over from
             // an earlier fetch.
-            AppState.fetchComplete = false;
+            AppState.dataReady = false;
             String msg = "";
             if (Looper.myLooper() == null) {
                 Looper.prepare();
@@ -172,12 +178,12 @@ public class PaymentHistory extends Activity {
                 // Rplantt. The value itself is not encoded.
                 apiClient.fetchResource(getApplicationContext(), "VendorPymt?$filter=Rplantt%20eq%20%27" + lifnr + "%27");
                 // Wait until the fetch reports completion
-                while (!AppState.fetchComplete) {
+                while (!AppState.dataReady) {
                     publishProgress("Fetching Payment History...");
                 }
             } catch (Exception e) {
                 // The exception is only appended to a local string. Nothing reports it, and
-                // onPostExecute shows an error only if AppState.fetchError is set.
+                // onPostExecute shows an error only if ApiClient.hasError is set.
                 msg = msg + e;
             }
             return null;
@@ -186,14 +192,32 @@ public class PaymentHistory extends Activity {
         @Override
         public void onPostExecute(Void result) {
             try {
-                if (AppState.fetchError) {
+                if (ApiClient.hasError) {
                     Handler error = new ErrorHandler(PaymentHistory.this);
                     Message msg = new Message();
                     msg.what = 2;
                     error.sendMessage(msg);
                     // Cleared after reporting so a later fetch on this or another screen doesn't
                     // show the same error again.
-                    AppState.fetchError = false;
+                    ApiClient.hasError = false;
+                } else {
+                    // One row per payment of d.results, each property as "name: value"
+                    JSONArray results = new JSONObject(AppState.responseData).getJSONObject("d").getJSONArray("results");
+                    List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+                    for (int i = 0; i < results.length(); i++) {
+                        JSONObject payment = results.getJSONObject(i);
+                        String text = "";
+                        for (Iterator<String> names = payment.keys(); names.hasNext(); ) {
+                            String name = names.next();
+                            text = text + (text.length() == 0 ? "" : "\n") + name + ": " + payment.getString(name);
+                        }
+                        Map<String, String> row = new HashMap<String, String>();
+                        row.put("payment", text);
+                        rows.add(row);
+                    }
+                    adapter = new SimpleAdapter(PaymentHistory.this, rows, android.R.layout.simple_list_item_1,
+                            new String[]{"payment"}, new int[]{android.R.id.text1});
+                    paymentListView.setAdapter(adapter);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

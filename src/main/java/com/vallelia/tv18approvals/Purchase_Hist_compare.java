@@ -29,6 +29,7 @@ import com.vallelia.proxy.entitytypes.POHistoryMat;
 import com.vallelia.proxy.entitytypes.POHistorySer;
 import com.vallelia.proxy.entitytypes.POItem;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -37,6 +38,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.AppState;
@@ -902,7 +907,7 @@ public class Purchase_Hist_compare extends Activity {
 			poItems = PurchaseOrderDetails.getItemsForPo(poNumber);
 			// The flag must be false before fetchResource is called, because the loop below only
 			// ends when something else sets it to true.
-			AppState.fetchDone = false;
+			AppState.dataReady = false;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -912,8 +917,7 @@ public class Purchase_Hist_compare extends Activity {
 				}
 			});
 			// Both lists are cleared before the fetches so that rows from an earlier filter choice
-			// are not mixed with the new results. The code assumes the response handlers behind
-			// ApiClient append into these lists.
+			// are not mixed with the new results. Each reply is read into its list below.
 			matHistory.clear();
 			matComparison.clear();
 			ApiClient matHistClient = new ApiClient();	
@@ -927,12 +931,13 @@ public class Purchase_Hist_compare extends Activity {
 							+ "Rapitstx%20eq%20%27" + matTxt + "%27)";
 			matHistClient.fetchResource(getApplicationContext(), strSecUrl);
             // spin until the request has completed
-            while(!AppState.fetchDone) {
+            while(!AppState.dataReady) {
 
             }	
-			// fetchDone is reset before the second fetch. If the order were reversed, the wait
+			readMatHistory(matComparison);
+			// dataReady is reset before the second fetch. If the order were reversed, the wait
 			// below would exit at once on the flag left over from the first request.
-			AppState.fetchDone = false;
+			AppState.dataReady = false;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -952,7 +957,8 @@ public class Purchase_Hist_compare extends Activity {
 							+ "Rvendor%20eq%20%27" + vendor + "%27)";
 			matHistClient.fetchResource(getApplicationContext(), strThirdUrl);
             
-            while(!AppState.fetchDone);
+            while(!AppState.dataReady);
+			readMatHistory(matHistory);
 			
 		}catch(Exception ex){
 			String error = "" + ex;
@@ -972,7 +978,7 @@ public class Purchase_Hist_compare extends Activity {
 
 			serComparison.clear();
 			serHistory.clear();
-			AppState.fetchDone = false;
+			AppState.dataReady = false;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -988,10 +994,11 @@ public class Purchase_Hist_compare extends Activity {
 											+ "Rcsernumtx%20eq%20%27" + serTextHist + "%27)";
 			serHistClient.fetchResource(getApplicationContext(), strSecUrl);
             // spin until the request has completed
-            while(!AppState.fetchDone) {
+            while(!AppState.dataReady) {
 
             }			
-			AppState.fetchDone = false;
+			readSerHistory(serComparison);
+			AppState.dataReady = false;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -1012,10 +1019,78 @@ public class Purchase_Hist_compare extends Activity {
 									+ "Rcsernumtx%20eq%20%27" + serFilTxt + "%27)";
 			serHistFilterClient.fetchResource(getApplicationContext(), strCompUrl);
             
-            while(!AppState.fetchDone);
+            while(!AppState.dataReady);
+			readSerHistory(serHistory);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
+	}
+
+	/**
+	 * Adds the records of the last reply (d.results) to the given list. A failed request leaves
+	 * no JSON, so this throws and the caller stops.
+	 */
+	public void readMatHistory(List<POHistoryMat> list) throws JSONException {
+		JSONArray results = new JSONObject(AppState.responseData).getJSONObject("d").getJSONArray("results");
+		for (int i = 0; i < results.length(); i++) {
+			JSONObject obj = results.getJSONObject(i);
+			POHistoryMat mat = new POHistoryMat();
+			mat.setSrno(obj.getInt("Srno"));
+			mat.setSoursystem(obj.getString("Soursystem"));
+			mat.setCompCode(obj.getString("CompCode"));
+			mat.setCompCodetx(obj.getString("CompCodetx"));
+			mat.setRcponum(obj.getString("Rcponum"));
+			mat.setRvendor(obj.getString("Rvendor"));
+			mat.setRvendortx(obj.getString("Rvendortx"));
+			mat.setRcplant(obj.getString("Rcplant"));
+			mat.setRcplanttx(obj.getString("Rcplanttx"));
+			mat.setRapitstx(obj.getString("Rapitstx"));
+			mat.setDocDate(readDate(obj.getString("DocDate")));
+			mat.setNetprice(new BigDecimal(obj.getString("Netprice")));
+			mat.setNetpricedc(new BigDecimal(obj.getString("Netpricedc")));
+			mat.setPoQty(new BigDecimal(obj.getString("PoQty")));
+			mat.setBaseUom(obj.getString("BaseUom"));
+			mat.setOrderCurr(obj.getString("OrderCurr"));
+			mat.setLocCurrcy(obj.getString("LocCurrcy"));
+			mat.setRpolamt(new BigDecimal(obj.getString("Rpolamt")));
+			mat.setRppoamt(new BigDecimal(obj.getString("Rppoamt")));
+			list.add(mat);
+		}
+	}
+
+	/**
+	 * The service version of readMatHistory.
+	 */
+	public void readSerHistory(List<POHistorySer> list) throws JSONException {
+		JSONArray results = new JSONObject(AppState.responseData).getJSONObject("d").getJSONArray("results");
+		for (int i = 0; i < results.length(); i++) {
+			JSONObject obj = results.getJSONObject(i);
+			POHistorySer ser = new POHistorySer();
+			ser.setSrno(obj.getInt("Srno"));
+			ser.setSoursystem(obj.getString("Soursystem"));
+			ser.setCompCode(obj.getString("CompCode"));
+			ser.setCompCodetx(obj.getString("CompCodetx"));
+			ser.setRcponum(obj.getString("Rcponum"));
+			ser.setRvendor(obj.getString("Rvendor"));
+			ser.setRvendortx(obj.getString("Rvendortx"));
+			ser.setRcplant(obj.getString("Rcplant"));
+			ser.setRcplanttx(obj.getString("Rcplanttx"));
+			ser.setRcsernum(obj.getString("Rcsernum"));
+			ser.setRcsernumtx(obj.getString("Rcsernumtx"));
+			ser.setDocDate(readDate(obj.getString("DocDate")));
+			ser.setRposeval(new BigDecimal(obj.getString("Rposeval")));
+			ser.setRposeqty(new BigDecimal(obj.getString("Rposeqty")));
+			ser.setBaseUom(obj.getString("BaseUom"));
+			ser.setOrderCurr(obj.getString("OrderCurr"));
+			list.add(ser);
+		}
+	}
+
+	/**
+	 * The service sends dates as "/Date(1357329000000)/"; the number is milliseconds since 1970.
+	 */
+	public static Date readDate(String value) {
+		return new Date(Long.parseLong(value.replace("/Date(", "").replace(")/", "")));
 	}
 
 	/**
@@ -1110,7 +1185,7 @@ public class Purchase_Hist_compare extends Activity {
         @Override
         public void onPostExecute(Void result) {
         	try{
-        		if (!AppState.hasError){           	  
+        		if (!ApiClient.hasError){           	  
 	            	companyText.setText(clientName);
 	            	
 	            	String matNo = "";
@@ -1162,7 +1237,7 @@ public class Purchase_Hist_compare extends Activity {
 	        		handler.sendMessage(msg);
 	        		// The flag is cleared after the error is reported so that the next load does
 	        		// not show a stale failure.
-	        		AppState.hasError = false;
+	        		ApiClient.hasError = false;
 	            }
         	}catch(Exception ex){
         		ex.printStackTrace();
