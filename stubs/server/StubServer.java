@@ -3,6 +3,7 @@
 // Start: mvn -q compile exec:java -Dexec.mainClass=server.StubServer -Dexec.arguments=stubs/server/data,8080
 // Data file (or every *.json in a folder, merged):
 // {"users":[{"user":…,"password":…}], "sets":{"<Set>":[{entity},…]}, "pictures":{"<code>":"<base64 jpeg>"}}
+// Reads take the bearer token and client key, or (as the web approval pages' downloads do) the cookie SAP_SESSIONID=<token>.
 package server;
 
 import com.google.gson.Gson;
@@ -113,6 +114,9 @@ public class StubServer {
             return;
         }
         String client = ex.getRequestHeaders().getFirst("X-Client-Key"), auth = ex.getRequestHeaders().getFirst("Authorization");
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (auth == null && cookie != null) for (Map.Entry<String, String> s : sessions.entrySet())
+            if (cookie.contains("SAP_SESSIONID=" + s.getValue())) { client = s.getKey(); auth = "Bearer " + s.getValue(); }
         if (client == null || auth == null || !auth.equals("Bearer " + sessions.get(client))) { reply(ex, 401, error("Not signed in")); return; }
         if (method.equals("DELETE") && path.startsWith("registration/")) {
             if (sessions.remove(path.substring(13)) != null) reply(ex, 204, null, null); else reply(ex, 404, error("No such registration"));

@@ -116,68 +116,68 @@ public class WebViewActivity extends Activity {
 		// case-insensitive "SMDMBS" for the D URL. If no code matches, currentUrl stays whatever
 		// it held before, because the field is static and keeps its value across launches.
 		if (Landing_grid.currentType.equalsIgnoreCase("PR")) {
-			if(AppState.sessionCode.contains("SMDMBS"))
-				currentUrl= AppState.prDmbsUrl;
-			else if(AppState.sessionCode.contains("SMQMBS")) {
-				currentUrl= AppState.prQmbsUrl;
+			if(AppState.prefix.contains("SMDMBS"))
+				currentUrl= AppState.zprApprovalDev;
+			else if(AppState.prefix.contains("SMQMBS")) {
+				currentUrl= AppState.zprApprovalQa;
 			}
-			else if(AppState.sessionCode.contains("SMPMBS")) {
-				currentUrl= AppState.prPmbsUrl;
+			else if(AppState.prefix.contains("SMPMBS")) {
+				currentUrl= AppState.zprApprovalProd;
 			}
 			mainWebView.loadUrl(currentUrl);
 		}
 		else if (Landing_grid.currentType.equalsIgnoreCase("SES")){
-			if(AppState.sessionCode.equalsIgnoreCase("SMDMBS"))
-				currentUrl= AppState.sesDmbsUrl;
-			else if(AppState.sessionCode.contains("SMQMBS")) {
-				currentUrl= AppState.sesQmbsUrl;
+			if(AppState.prefix.equalsIgnoreCase("SMDMBS"))
+				currentUrl= AppState.zsesApprovalDev;
+			else if(AppState.prefix.contains("SMQMBS")) {
+				currentUrl= AppState.zsesApprovalQa;
 			}
-			else if(AppState.sessionCode.contains("SMPMBS")) {
-				currentUrl= AppState.sesPmbsUrl;
+			else if(AppState.prefix.contains("SMPMBS")) {
+				currentUrl= AppState.zsesApprovalProd;
 			}
 			mainWebView.loadUrl(currentUrl);
 		}
         else if (Landing_grid.currentType.equalsIgnoreCase("CRSO")){
-			if(AppState.sessionCode.equalsIgnoreCase("SMDMBS"))
-				currentUrl= AppState.crsoDmbsUrl;
-			else if(AppState.sessionCode.contains("SMQMBS")) {
-				currentUrl= AppState.crsoQmbsUrl;
+			if(AppState.prefix.equalsIgnoreCase("SMDMBS"))
+				currentUrl= AppState.creditDev;
+			else if(AppState.prefix.contains("SMQMBS")) {
+				currentUrl= AppState.creditQa;
 			}
-			else if(AppState.sessionCode.contains("SMPMBS")) {
-				currentUrl= AppState.crsoPmbsUrl;
+			else if(AppState.prefix.contains("SMPMBS")) {
+				currentUrl= AppState.creditProd;
 			}
 			mainWebView.loadUrl(currentUrl);
 		}
 		else if (Landing_grid.currentType.equalsIgnoreCase("FUND")){
-			if(AppState.sessionCode.equalsIgnoreCase("SMDMBS"))
-				currentUrl= AppState.fundDmbsUrl;
-			else if(AppState.sessionCode.contains("SMQMBS")) {
-				currentUrl= AppState.fundQmbsUrl;
+			if(AppState.prefix.equalsIgnoreCase("SMDMBS"))
+				currentUrl= AppState.authDev;
+			else if(AppState.prefix.contains("SMQMBS")) {
+				currentUrl= AppState.authQa;
 			}
-			else if(AppState.sessionCode.contains("SMPMBS")) {
-				currentUrl= AppState.fundPmbsUrl;
+			else if(AppState.prefix.contains("SMPMBS")) {
+				currentUrl= AppState.authProd;
 			}
 			mainWebView.loadUrl(currentUrl);
 		}
         else if (Landing_grid.currentType.equalsIgnoreCase("CL")){
-			if(AppState.sessionCode.equalsIgnoreCase("SMDMBS"))
-				currentUrl= AppState.clDmbsUrl;
-			else if(AppState.sessionCode.contains("SMQMBS")) {
-				currentUrl= AppState.clQmbsUrl;
+			if(AppState.prefix.equalsIgnoreCase("SMDMBS"))
+				currentUrl= AppState.crdlmtDev;
+			else if(AppState.prefix.contains("SMQMBS")) {
+				currentUrl= AppState.crdlmtQa;
 			}
-			else if(AppState.sessionCode.contains("SMPMBS")) {
-				currentUrl= AppState.clPmbsUrl;
+			else if(AppState.prefix.contains("SMPMBS")) {
+				currentUrl= AppState.crdlmtProd;
 			}
 			mainWebView.loadUrl(currentUrl);
 		}
 		else if (Landing_grid.currentType.equalsIgnoreCase("PRR")){
-			if(AppState.sessionCode.equalsIgnoreCase("SMDMBS"))
-				currentUrl= AppState.prrDmbsUrl;
-			else if(AppState.sessionCode.contains("SMQMBS")) {
-				currentUrl= AppState.prrQmbsUrl;
+			if(AppState.prefix.equalsIgnoreCase("SMDMBS"))
+				currentUrl= AppState.prRelsDev;
+			else if(AppState.prefix.contains("SMQMBS")) {
+				currentUrl= AppState.prRelsDev;
 			}
-			else if(AppState.sessionCode.contains("SMPMBS")) {
-				currentUrl= AppState.prrPmbsUrl;
+			else if(AppState.prefix.contains("SMPMBS")) {
+				currentUrl= AppState.prRelsDev;
 			}
 			mainWebView.loadUrl(currentUrl);
 		}
@@ -317,8 +317,8 @@ public class WebViewActivity extends Activity {
 				handler.cancel();
 				return;
 			}
-			handler.proceed(AppState.authUser,
-					AppState.authPassword
+			handler.proceed(AppState.userName,
+					AppState.password
 					);
 
 			view.getUrl();
@@ -535,9 +535,9 @@ public class WebViewActivity extends Activity {
 				}
 
 				inputStream = connection.getInputStream();
-				// The body goes into the shared AppState.downloadedData rather than a field of
+				// The body goes into the shared AppState.document rather than a field of
 				// this task. A failure anywhere above leaves the previous contents in place.
-				AppState.downloadedData = readStream(inputStream);
+				AppState.document = readStream(inputStream);
 			} catch (final Exception e) {
 				String eMessage = e.getMessage();
 			}
@@ -552,7 +552,7 @@ public class WebViewActivity extends Activity {
 
 
 			// The file is opened even after a failed download. saveAndOpen then does nothing if
-			// downloadedData is null or empty.
+			// AppState.document is null or empty.
 			WebViewActivity.openFile(WebViewActivity.this, fileName);
 		}
 
@@ -597,7 +597,7 @@ public class WebViewActivity extends Activity {
 		try {
 
 			// Null or empty data writes nothing and launches no viewer.
-			if (AppState.downloadedData != null && AppState.downloadedData.length != 0) {
+			if (AppState.document != null && AppState.document.length != 0) {
 
 				String fn = fileName;
 
@@ -607,12 +607,12 @@ public class WebViewActivity extends Activity {
 				FileOutputStream fos = null;
 				// MODE_PRIVATE overwrites any earlier file of the same name in getFilesDir.
 				fos = openFileOutput(fn, Context.MODE_PRIVATE);
-				fos.write(AppState.downloadedData);
+				fos.write(AppState.document);
 				fos.flush();
 				fos.close();
 
 
-				File file = new File(AppState.storageDir, fn);
+				File file = new File(AppState.approvalDirectory, fn);
 
 				// The viewer gets a URI built from the R.string.content prefix plus the file name,
 				// so the file is served by name, not by path. The File built just above is not
@@ -623,6 +623,7 @@ public class WebViewActivity extends Activity {
 				// mimeType is an activity field set by the last DownloadTask, so the intent uses
 				// that task's type.
 				i.setDataAndType(contentUri, mimeType);
+				i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(i);
 
 			}

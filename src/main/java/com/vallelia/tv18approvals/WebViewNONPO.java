@@ -161,14 +161,14 @@ public class WebViewNONPO extends Activity {
         progressDialog.show();
 
 		if(!Landing_grid.currentType.equalsIgnoreCase("OGP")) {
-			if(Landing_grid.selectedKey.equalsIgnoreCase("0")){
+			if("0".equalsIgnoreCase(Landing_grid.selectedKey)){
 
                 clearCookies(WebViewNONPO.this);
 
                 Message msg = new Message();
 				msg.what = 2;
 				messageHandler.sendMessage(msg);
-			} else if(Landing_grid.selectedKey.equalsIgnoreCase("Request failed. Please try again / Contact support")){
+			} else if("Request failed. Please try again / Contact support".equalsIgnoreCase(Landing_grid.selectedKey)){
 
                 clearCookies(WebViewNONPO.this);
 
@@ -179,24 +179,24 @@ public class WebViewNONPO extends Activity {
 
 				if (Landing_grid.currentType.equalsIgnoreCase("NONPO")){
 
-					if (AppState.systemId.equalsIgnoreCase("SMDMBS"))
-						currentUrl = AppState.nonPoDevUrl;
-					else if (AppState.systemId.equalsIgnoreCase("SMQMBS"))
-						currentUrl = AppState.nonPoQaUrl;
-					else if (AppState.systemId.equalsIgnoreCase("SMPMBS"))
-						currentUrl = AppState.nonPoProdUrl;
+					if (AppState.prefix.equalsIgnoreCase("SMDMBS"))
+						currentUrl = AppState.expenseApprovalDev;
+					else if (AppState.prefix.equalsIgnoreCase("SMQMBS"))
+						currentUrl = AppState.expenseApprovalQa;
+					else if (AppState.prefix.equalsIgnoreCase("SMPMBS"))
+						currentUrl = AppState.expenseApprovalProd;
 
 					mainWebView.loadUrl(currentUrl);
 				}
 			}
 		}else{
 
-			if (AppState.systemId.equalsIgnoreCase("SMDMBS"))
-				currentUrl = AppState.ogpDevUrl;
-			else if (AppState.systemId.equalsIgnoreCase("SMQMBS"))
-				currentUrl = AppState.ogpQaUrl;
-			else if (AppState.systemId.equalsIgnoreCase("SMPMBS"))
-				currentUrl = AppState.ogpProdUrl;
+			if (AppState.prefix.equalsIgnoreCase("SMDMBS"))
+				currentUrl = AppState.ogpDev;
+			else if (AppState.prefix.equalsIgnoreCase("SMQMBS"))
+				currentUrl = AppState.ogpQa;
+			else if (AppState.prefix.equalsIgnoreCase("SMPMBS"))
+				currentUrl = AppState.ogpProd;
 
 			mainWebView.loadUrl(currentUrl);
 		}
@@ -253,7 +253,7 @@ public class WebViewNONPO extends Activity {
                 String host, String realm) {
 
 
-			handler.proceed(AppState.authUsername, AppState.authPassword);
+			handler.proceed(AppState.userName, AppState.password);
 			String y = view.getUrl();
 
 
@@ -451,7 +451,7 @@ public class WebViewNONPO extends Activity {
 
 				InputStream inputStream = downloadConnection.getInputStream();
 				
-				AppState.attachmentBytes = readStream(inputStream);
+				AppState.document = readStream(inputStream);
 				
 			}
 			
@@ -502,9 +502,9 @@ public class WebViewNONPO extends Activity {
 
 		try {
 
-			if (AppState.attachmentBytes!= null){
-				if(AppState.attachmentBytes.length != 0){
-					File dir = AppState.downloadDir;
+			if (AppState.document!= null){
+				if(AppState.document.length != 0){
+					File dir = getFilesDir();
 			
 					File file = new File(dir, fileName);
 					if (file.exists()) {
@@ -512,13 +512,14 @@ public class WebViewNONPO extends Activity {
 					}
 					file.createNewFile();
 					FileOutputStream outputStream = new FileOutputStream(file);
-					outputStream.write(AppState.attachmentBytes);
+					outputStream.write(AppState.document);
 					outputStream.flush();
 					outputStream.close();
 				
-					Uri path = Uri.fromFile(new File(AppState.downloadDir, fileName));
+					Uri path = Uri.parse(getString(R.string.content) + fileName);
 					Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
 					pdfOpenintent.setDataAndType(path, mimeType);
+					pdfOpenintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					startActivity(pdfOpenintent);
 
 				}else {
