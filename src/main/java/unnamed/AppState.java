@@ -422,4 +422,8 @@ public class AppState {
             return false;
         }
     }
+
+    // [doa]
+    /** Large and xlarge screens; set by ExpandableDOAList.isTablet. */
+    public static boolean isTablet = false;
 }

@@ -16,6 +16,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.view.ext.SatelliteMenu;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,9 +24,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.vallelia.proxy.entitytypes.DOA_Hdr_N_Attachment;
 import com.vallelia.proxy.entitytypes.DOA_RAPID_A;
 import com.vallelia.proxy.entitytypes.DOA_RAPID_ALL;
 import com.vallelia.proxy.entitytypes.DOA_RAPID_D;
@@ -44,14 +47,20 @@ import com.vallelia.tv18approvals.Landing_grid;
 import com.vallelia.tv18approvals.Logout;
 import com.vallelia.tv18approvals.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.AppState;
 import unnamed.CurrentListHolder;
 import unnamed.ApiClient;
 import unnamed.ErrorHandler;
+import unnamed.JsonParser;
 import unnamed.SatelliteMenuItem;
+import unnamed.TypeReference;
 import unnamed.ViewHelper;
 
 /**
@@ -94,6 +103,7 @@ public class DoaDetails extends AppCompatActivity{
     public ArrayList<DoaNudgeRet> nudgeList = new ArrayList<DoaNudgeRet>();
 
     public DOA_WF_List workflow;
+    public DOA_Hdr_N_Attachment header;
 
 
 
@@ -557,6 +567,50 @@ public class DoaDetails extends AppCompatActivity{
     }
 
 
+    /** The results of one expanded navigation property of a reply's d. */
+    public final <T> List<T> results(JSONObject d, String nav, TypeReference<List<T>> type) throws JSONException {
+        return new JsonParser().fromJson(d.getJSONObject(nav).getJSONArray("results").toString(), type.getType());
+    }
+
+    /** Tells the user why the last call failed, if it did. */
+    public final void reportError() {
+        if (ApiClient.hasError) {
+            Message m = new Message();
+            m.what = ApiClient.errorCode;
+            new ErrorHandler(this).sendMessage(m);
+        }
+    }
+
+    /** Shows the loaded header, people, documents and comments. */
+    public final void showDetails() {
+        workflowText.setText(header.getIntrn());
+        titleText.setText(header.getTrtle());
+        authorityText.setText(header.getMasterAuthorityTitle());
+        wfGroupText.setText(header.getDoaGroup());
+        amountText.setText(header.getUom() + " " + header.getVaotr());
+        dateText.setText(header.getRddat() == null ? "" : new SimpleDateFormat("dd MMM yyyy").format(header.getRddat()));
+        recText.setText(header.getRName());
+        processorText.setText(header.getPName());
+        refText.setText(header.getReference());
+        String recom = "", agree = "", decide = "", docs = "";
+        for (DOA_RAPID_R p : rapidRList)
+            recom += p.getEmpName() + " - " + p.getEmpPosDescr() + "\n";
+        for (DOA_RAPID_A p : rapidAList)
+            agree += p.getEmpName() + " - " + p.getEmpPosDescr() + "\n";
+        for (DOA_RAPID_D p : rapidDList)
+            decide += p.getEmpName() + " - " + p.getEmpPosDescr() + "\n";
+        for (doa_et_doc doc : docList)
+            docs += doc.getFileName() + " (" + doc.getFDescr() + ")\n";
+        recomText.setText(recom.trim());
+        agreeText.setText(agree.trim());
+        decideText.setText(decide.trim());
+        attachText.setText(docs.trim());
+        List<String> comments = new ArrayList<String>();
+        for (doe_et_comments c : commentList)
+            comments.add(c.getActionBy() + " (" + c.getRoleAction() + ", " + c.getActionDate() + "): " + c.getComments());
+        agreeList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, comments));
+    }
+
     // Fetch DOA details
     public final void loadDetails() {
 
@@ -613,7 +667,7 @@ public class DoaDetails extends AppCompatActivity{
 
             // The flag must be reset before the request is sent. A true left over from an earlier
             // response would otherwise end the wait below immediately.
-            AppState.responseReceived = false;
+            AppState.dataReady = false;
 
             ApiClient cl = new ApiClient();
             // The key is quoted inside the parentheses. For example, intrnId 123 gives
@@ -622,10 +676,27 @@ public class DoaDetails extends AppCompatActivity{
             cl.fetchResource(getApplicationContext(), "DOA_Hdr_N_AttachmentSet('" + intrnId + "')?$expand=GetDOACmt,GetDOADoc,GetDOARapidA,GetDOARapidI,GetDOARapidD,GetDOARapidP,GetDOARapidR,GetDOARapidAll,GetDOAReturn");
 
 
-            // Loops until the response side sets AppState.responseReceived, pushing the same
+            // Loops until the response side sets AppState.dataReady, pushing the same
             // status text to the dialog on each pass.
-            while (!AppState.responseReceived) {
+            while (!AppState.dataReady) {
                 publishProgress("Fetching DOA Details ...");
+            }
+            if (!ApiClient.hasError) {
+                try {
+                    JSONObject d = new JSONObject(AppState.responseData).getJSONObject("d");
+                    header = new JsonParser().fromJson(d.toString(), DOA_Hdr_N_Attachment.class);
+                    commentList.addAll(results(d, "GetDOACmt", new TypeReference<List<doe_et_comments>>() {}));
+                    docList.addAll(results(d, "GetDOADoc", new TypeReference<List<doa_et_doc>>() {}));
+                    rapidAList.addAll(results(d, "GetDOARapidA", new TypeReference<List<DOA_RAPID_A>>() {}));
+                    rapidIList.addAll(results(d, "GetDOARapidI", new TypeReference<List<DOA_RAPID_I>>() {}));
+                    rapidDList.addAll(results(d, "GetDOARapidD", new TypeReference<List<DOA_RAPID_D>>() {}));
+                    rapidPList.addAll(results(d, "GetDOARapidP", new TypeReference<List<DOA_RAPID_P>>() {}));
+                    rapidRList.addAll(results(d, "GetDOARapidR", new TypeReference<List<DOA_RAPID_R>>() {}));
+                    rapidAllList.addAll(results(d, "GetDOARapidAll", new TypeReference<List<DOA_RAPID_ALL>>() {}));
+                    returnList.addAll(results(d, "GetDOAReturn", new TypeReference<List<Doa_return>>() {}));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
 
@@ -639,6 +710,9 @@ public class DoaDetails extends AppCompatActivity{
             super.onPostExecute(file_url);
             // The dialog is dismissed on the UI thread once the wait in doInBackground has ended.
             dialog.dismiss();
+            if (header != null)
+                showDetails();
+            reportError();
         }
 
         @Override
@@ -681,10 +755,10 @@ public class DoaDetails extends AppCompatActivity{
             publishProgress("Updating ticket. Please wait...");
 
             // The flag is reset before sending, as in LoadDetailsTask, so that only this
-            // submission's response ends the wait. The submitting flag marks this as a submit
-            // rather than a fetch for whoever handles the response.
-            AppState.responseReceived = false;
-            AppState.submitting = true;
+            // submission's response ends the wait. The busy flag marks a request in flight, until
+            // ApiClient clears it on a successful reply.
+            AppState.dataReady = false;
+            AppState.busy = true;
 
             // escape the free-text remarks so they stay a valid JSON string value
             String remarks = remarksInput.getText().toString().trim()
@@ -715,9 +789,13 @@ public class DoaDetails extends AppCompatActivity{
                 cl.fetchData(getApplicationContext(), "Doa_SubmitSet", request, true);
 
                 // Blocks this background thread until the response has been recorded.
-                while (!AppState.responseReceived) {
+                while (!AppState.dataReady) {
 
                 }
+                returnList.clear();
+                if (!ApiClient.hasError)
+                    returnList.addAll(results(new JSONObject(AppState.responseData).getJSONObject("d"),
+                            "DoaSubmitRet", new TypeReference<List<Doa_return>>() {}));
 
             } catch (Exception e) {
 
@@ -736,9 +814,21 @@ public class DoaDetails extends AppCompatActivity{
 
 
             // Dismissing the dialog here re-enables the screen after the submission, whatever its
-            // outcome.
+            // outcome. A decision that went through is shown and ends this screen with RESULT_OK,
+            // so the list reloads.
             dialog.dismiss();
             super.onPostExecute(file_url);
+            if (ApiClient.hasError) {
+                reportError();
+                return;
+            }
+            String result = "";
+            for (Doa_return r : returnList)
+                result += r.getMessage() + "\n";
+            if (!result.isEmpty())
+                Toast.makeText(DoaDetails.this, result.trim(), Toast.LENGTH_LONG).show();
+            setResult(RESULT_OK);
+            finish();
         }
 
         @Override

@@ -38,12 +38,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONObject;
+
 import unnamed.ApiClient;
 import unnamed.AppState;
 import unnamed.CurrentListHolder;
 import unnamed.DoaListAdapter;
 import unnamed.ErrorHandler;
+import unnamed.JsonParser;
 import unnamed.SatelliteMenuItem;
+import unnamed.TypeReference;
 import unnamed.ViewHelper;
 
 /**
@@ -144,6 +148,10 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
                     publishProgress("Please wait, Refreshing pending DOA...");
 
             }
+            if (!ApiClient.hasError) {
+                parseList();
+                rebuildDefaultGroups(dataList);
+            }
             return null;
         }
 
@@ -152,6 +160,9 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
             super.onPostExecute(result);
             dialog.dismiss();
             swipeRefresh.setRefreshing(false);
+            reportError();
+            // Re-runs the search over the new groupMap; an empty box shows all of it.
+            searchBox.setText(searchBox.getText().toString());
         }
 
         @Override
@@ -177,7 +188,7 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
         topLayout = (RelativeLayout) findViewById(R.id.topBg);
         topLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.cab_approval_bg));
         // Fixed to "A", so the header always reads "Recommendation List" and LoadDataTask always
-        // starts from an empty list.
+        // loads DOA_WF_ListSet.
         requestType = "A";
         headerView = (TextView) findViewById(R.id.header);
         listView = (ExpandableListView) findViewById(R.id.laptop_list);
@@ -373,7 +384,12 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
 
                 if (requestType.equalsIgnoreCase("A")) {
                     dataList = new ArrayList<>();
-
+                    AppState.dataReady = false;
+                    new ApiClient().fetchResource(getApplicationContext(), "DOA_WF_ListSet");
+                    while (!AppState.dataReady) {
+                    }
+                    if (!ApiClient.hasError)
+                        parseList();
                 }
                 rebuildDefaultGroups(dataList);
 
@@ -400,6 +416,7 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
                         groupMap);
                 listView.setAdapter(adapter);
                 dialog.dismiss();
+                reportError();
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -407,6 +424,26 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
 
         }
 
+    }
+
+    /** Reads the list reply (d.results) into dataList. */
+    public final void parseList() {
+        try {
+            String results = new JSONObject(AppState.responseData).getJSONObject("d").getJSONArray("results").toString();
+            dataList = new JsonParser().fromJson(results, new TypeReference<ArrayList<DOA_WF_List>>() {
+            }.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Tells the user why the last call failed, if it did. */
+    public final void reportError() {
+        if (ApiClient.hasError) {
+            Message m = new Message();
+            m.what = ApiClient.errorCode;
+            new ErrorHandler(ExpandableDOAList.this).sendMessage(m);
+        }
     }
 
     /**
@@ -503,8 +540,7 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
     }
 
     /**
-     * Rebuilds groupMap over the fixed role order D, A, I. Each group list starts empty, so no
-     * group is added and groupMap ends up empty, whatever dataList holds.
+     * Rebuilds groupMap over the fixed role order D, A, I. Roles with no items get no group.
      */
     public final void rebuildDefaultGroups(ArrayList<DOA_WF_List> dataList) {
         ArrayList<String> roles = new ArrayList<>();
@@ -527,6 +563,10 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
         LinkedHashMap<String, ArrayList<DOA_WF_List>> normalRoleMap = new LinkedHashMap<>();
         for (String key : roles) {
             ArrayList<DOA_WF_List> tmpList = new ArrayList<>();
+            for (int i = 0; i < dataList.size(); i++) {
+                if (key.equalsIgnoreCase(dataList.get(i).getRoleCode()))
+                    tmpList.add(dataList.get(i));
+            }
 
             if (tmpList.size() > 0) {
                 normalRoleMap.put(key, tmpList);

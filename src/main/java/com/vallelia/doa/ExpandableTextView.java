@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.ExpandableTextStyles;
+import com.vallelia.tv18approvals.R;
 
 /**
  * TextView that cuts long text to trimLength characters plus a blue "more" marker and switches
@@ -39,7 +39,7 @@ public class ExpandableTextView extends AppCompatTextView {
 
         // The trim length is the first attribute of the styleable array, with 80 as the default.
         TypedArray ta =
-                context.obtainStyledAttributes(attrs, ExpandableTextStyles.EXPANDABLE_TEXT_VIEW);
+                context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
 
         // Read attributes
         this.trimLength = ta.getInt(0, DEFAULT_TRIM_LENGTH);
