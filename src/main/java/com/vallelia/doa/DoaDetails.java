@@ -677,9 +677,14 @@ public class DoaDetails extends AppCompatActivity{
 
 
             // Loops until the response side sets AppState.dataReady, pushing the same
-            // status text to the dialog on each pass.
+            // status text to the dialog every 50 ms.
             while (!AppState.dataReady) {
                 publishProgress("Fetching DOA Details ...");
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    break;
+                }
             }
             if (!ApiClient.hasError) {
                 try {
