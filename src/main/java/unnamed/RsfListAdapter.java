@@ -155,7 +155,7 @@ public class RsfListAdapter extends BaseExpandableListAdapter {
 				// leaves the icon's current background unchanged, which may be left over from a
 				// recycled row.
 				if (currentItems.get(childPosition).getPriority()
-						.equalsIgnoreCase("Critical")) {
+						.equalsIgnoreCase("Emergency")) {
 					statusImage.setBackgroundResource(R.drawable.exclamation);
 				} else if (currentItems.get(childPosition).getPriority()
 						.equalsIgnoreCase("Very High")) {

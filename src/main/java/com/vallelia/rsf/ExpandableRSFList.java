@@ -219,13 +219,11 @@ public class ExpandableRSFList extends Activity implements ExpandableListView.On
 			if (resultCode == RESULT_OK) {// Response for delete product
 
 				// Precondition: the selected RSF's upper-cased status must be a key in
-				// groupedRsfs.
-				if (groupedRsfs.get(
-						productToBeDeleted.getStatusText().toUpperCase())
-						.size() != 0) {
-					groupedRsfs.get(
-							productToBeDeleted.getStatusText().toUpperCase())
-							.remove(selectedChildIndex);
+				// groupedRsfs. While filtering, selectedChildIndex is a row of the filtered group.
+				String key = productToBeDeleted.getStatusText().toUpperCase();
+				if (groupedRsfs.get(key).size() != 0) {
+					groupedRsfs.get(key).remove(isFiltering ? filteredGroups.get(key)
+							.get(selectedChildIndex) : groupedRsfs.get(key).get(selectedChildIndex));
 				}
 
 				TreeMap<String, ArrayList<GetPendingRSF>> tm = new TreeMap<String, ArrayList<GetPendingRSF>>(
@@ -390,15 +388,15 @@ public class ExpandableRSFList extends Activity implements ExpandableListView.On
 		searchBox = (EditText) findViewById(R.id.searchbox);
 		searchBox
 				.setHint("Search by Requestor, Incident Number, RSF number");
-		// For "A" only the header changes and rsfList stays the empty list it started as.
+		// For "A" only the header changes; the RSF list is read from rsfStore either way.
 		if (status.equalsIgnoreCase("A")) {
 			headerView.setText("RSF -" + "All");
 		} else {
 
 			headerView.setText("RSF -" + status);
-			// Reads the RSF list from rsfStore; the status itself is not used to filter it.
-			this.rsfList = rsfStore.getRsfs();
 		}
+		// The status itself is not used to filter the list.
+		this.rsfList = rsfStore.getRsfs();
 		expandableList.setOnChildClickListener(this);
 		homeButton = (Button) findViewById(R.id.homeBtn);
 		homeButton.setOnClickListener(new View.OnClickListener() {

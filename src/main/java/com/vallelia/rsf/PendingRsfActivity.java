@@ -21,15 +21,21 @@ import com.vallelia.tv18approvals.Landing_grid;
 import com.vallelia.tv18approvals.Logout;
 import com.vallelia.tv18approvals.R;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import unnamed.AppState;
 import unnamed.SatelliteMenuItem;
 import unnamed.ApiClient;
+import unnamed.JsonParser;
+import unnamed.TypeReference;
 import unnamed.ViewHelper;
-import unnamed.RsfListStore;
+import unnamed.RsfStore;
 
 public class PendingRsfActivity extends Activity implements View.OnClickListener {
 
@@ -55,7 +61,7 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
     public String veryHighCountText;
     /**
      * Static, so counts outlive this activity and are visible to other classes; initCounts
-     * rewrites them on every create and resume.
+     * rewrites them on every create and sync; onClick opens a tile only if its count is not 0.
      */
     public static HashMap<String, Integer> rsfCounts;
     public ArrayList<GetPendingRSF> highRsfs;
@@ -63,7 +69,8 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
     public ArrayList<GetPendingRSF> mediumRsfs;
     public ArrayList<GetPendingRSF> veryHighRsfs;
     public ArrayList<GetPendingRSF> emergencyRsfs;
-    public RsfListStore rsfStore;
+    public ArrayList<GetPendingRSF> allRsfs;
+    public RsfStore rsfStore;
     public SwipeRefreshLayout swipeRefresh;
 
     static {
@@ -140,7 +147,8 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
         this.veryHighRsfs = new ArrayList<GetPendingRSF>();
         this.lowRsfs = new ArrayList<GetPendingRSF>();
         this.emergencyRsfs = new ArrayList<GetPendingRSF>();
-        // Each text becomes "0", which is the value onClick compares against.
+        this.allRsfs = new ArrayList<GetPendingRSF>();
+        // Each text becomes "0".
         this.allCountText = new StringBuilder().append(0).append("").toString();
         PendingRsfActivity.rsfCounts.put("All", 0);
         this.emergencyCountText = String.valueOf(0);
@@ -169,20 +177,58 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
         this.veryHighCountView.setText(PendingRsfActivity.rsfCounts.get("Very High").toString());
     }
 
+    /**
+     * The RSFs of the last reply (d.results); none when the call failed.
+     */
+    public static List<GetPendingRSF> parseRsfs() {
+        try {
+            final JSONArray results = new JSONObject(AppState.responseData).getJSONObject("d").getJSONArray("results");
+            final Type type = new TypeReference<List<GetPendingRSF>>() {
+            }.getType();
+            return new JsonParser().fromJson(results.toString(), type);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<GetPendingRSF>();
+        }
+    }
+
+    /**
+     * Puts each RSF in the list of its priority, counts them and redraws the counters.
+     */
+    public void setRsfs(final List<GetPendingRSF> rsfs) {
+        this.initCounts();
+        final HashMap<String, ArrayList<GetPendingRSF>> lists = new HashMap<String, ArrayList<GetPendingRSF>>();
+        lists.put("Emergency", this.emergencyRsfs);
+        lists.put("Very High", this.veryHighRsfs);
+        lists.put("High", this.highRsfs);
+        lists.put("Medium", this.mediumRsfs);
+        lists.put("Low", this.lowRsfs);
+        for (final GetPendingRSF rsf : rsfs) {
+            this.allRsfs.add(rsf);
+            for (final String priority : lists.keySet()) {
+                if (priority.equalsIgnoreCase(rsf.getPriority())) {
+                    lists.get(priority).add(rsf);
+                    PendingRsfActivity.rsfCounts.put(priority, lists.get(priority).size());
+                }
+            }
+        }
+        PendingRsfActivity.rsfCounts.put("All", this.allRsfs.size());
+        this.updateCountViews();
+    }
+
     @Override
     public void onClick(final View sourceView) {
         // A new store is created on every tap, before the branch chooses which priority list to
         // hand it.
-        this.rsfStore = new RsfListStore();
+        this.rsfStore = new RsfStore();
         if (sourceView == this.allLayout) {
-            // The decision uses the count text, not the lists. initCounts resets every text to "0"
-            // and nothing here changes it, so each tap shows the toast unless another class
-            // updates these public fields.
-            if (!this.allCountText.equalsIgnoreCase("0")) {
+            // The decision uses the counts the tiles show.
+            if (PendingRsfActivity.rsfCounts.get("All") != 0) {
                 final Intent intent = new Intent(this, ExpandableRSFList.class);
-                // "All" passes status "A" and hands no list to the store, unlike the priority
-                // tiles.
+                // "All" passes status "A" and hands the whole list to the store.
                 intent.putExtra("Status", "A");
+                this.rsfStore.setPendingRsfs(this.allRsfs);
                 this.startActivityForResult(intent, 1);
             }
             else {
@@ -193,7 +239,7 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
             }
         }
         else if (sourceView == this.criticalLayout) {
-            if (!this.emergencyCountText.equalsIgnoreCase("0")) {
+            if (PendingRsfActivity.rsfCounts.get("Emergency") != 0) {
                 final Intent intent2 = new Intent(this, ExpandableRSFList.class);
                 intent2.putExtra("Status", "Emergency");
                 // The list is set on the store before the list activity starts so it is available
@@ -208,7 +254,7 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
             }
         }
         else if (sourceView == this.veryHighLayout) {
-            if (!this.veryHighCountText.equalsIgnoreCase("0")) {
+            if (PendingRsfActivity.rsfCounts.get("Very High") != 0) {
                 final Intent intent3 = new Intent(this, ExpandableRSFList.class);
                 intent3.putExtra("Status", "Very High");
                 this.rsfStore.setPendingRsfs(this.veryHighRsfs);
@@ -221,7 +267,7 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
             }
         }
         else if (sourceView == this.highLayout) {
-            if (!this.highCountText.equalsIgnoreCase("0")) {
+            if (PendingRsfActivity.rsfCounts.get("High") != 0) {
                 final Intent intent4 = new Intent(this, ExpandableRSFList.class);
                 intent4.putExtra("Status", "High");
                 this.rsfStore.setPendingRsfs(this.highRsfs);
@@ -234,7 +280,7 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
             }
         }
         else if (sourceView == this.mediumLayout) {
-            if (!this.mediumCountText.equalsIgnoreCase("0")) {
+            if (PendingRsfActivity.rsfCounts.get("Medium") != 0) {
                 final Intent intent5 = new Intent(this, ExpandableRSFList.class);
                 intent5.putExtra("Status", "Medium");
                 this.rsfStore.setPendingRsfs(this.mediumRsfs);
@@ -247,7 +293,7 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
             }
         }
         else if (sourceView == this.lowLayout) {
-            if (!this.lowCountText.equalsIgnoreCase("0")) {
+            if (PendingRsfActivity.rsfCounts.get("Low") != 0) {
                 final Intent intent6 = new Intent(this, ExpandableRSFList.class);
                 intent6.putExtra("Status", "Low");
                 this.rsfStore.setPendingRsfs(this.lowRsfs);
@@ -321,16 +367,15 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onResume() {
-        // Counts are zeroed on every return, including after the list screen started by
-        // startActivityForResult closes.
-        this.initCounts();
+        // Shows the counts as the list screen left them on return.
+        this.updateCountViews();
         super.onResume();
     }
 
     public class FetchRsfTask extends AsyncTask<String, String, String> {
 
         public ProgressDialog dialog;
-
+        public List<GetPendingRSF> rsfs = new ArrayList<GetPendingRSF>();
 
         public FetchRsfTask(final ProgressDialog dialog) {
             this.dialog = dialog;
@@ -340,21 +385,32 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
         public String doInBackground(final String... array) {
             // Cleared before the first request so a stale true from an earlier fetch cannot end
             // the wait early.
-            AppState.requestDone = false;
+            AppState.dataReady = false;
             final ApiClient apiClient = new ApiClient();
             apiClient.fetchResource(PendingRsfActivity.this.getApplicationContext(), "OutRSFSolListSet");
             // Wait until the request signals completion
-            while (!AppState.requestDone) {
+            while (!AppState.dataReady) {
                 this.publishProgress(new String[] { "Downloading pending Solman RSFs..." });
+                try {
+                    Thread.sleep(50);
+                }
+                catch (InterruptedException e) {
+                }
             }
+            this.rsfs.addAll(PendingRsfActivity.parseRsfs());
             // The flag must be cleared again before the second fetch, or the second wait loop
             // would exit at once on the first request's completion.
-            AppState.requestDone = false;
+            AppState.dataReady = false;
             apiClient.fetchResource(PendingRsfActivity.this.getApplicationContext(), "GetPendingRSFSet");
-            while (!AppState.requestDone) {
+            while (!AppState.dataReady) {
                 this.publishProgress(new String[] { "Downloading pending Relsap RSFs..." });
+                try {
+                    Thread.sleep(50);
+                }
+                catch (InterruptedException e) {
+                }
             }
-            // The result is unused; onPostExecute only closes the dialog and the refresh spinner.
+            this.rsfs.addAll(PendingRsfActivity.parseRsfs());
             return null;
         }
 
@@ -362,6 +418,7 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
         public void onPostExecute(final String s) {
             super.onPostExecute(s);
             this.dialog.dismiss();
+            PendingRsfActivity.this.setRsfs(this.rsfs);
             PendingRsfActivity.getSwipeRefresh(PendingRsfActivity.this).setRefreshing(false);
         }
 
