@@ -3,6 +3,7 @@
 // Start: mvn -q compile exec:java -Dexec.mainClass=server.StubServer -Dexec.arguments=stubs/server/data,8080
 // Data file (or every *.json in a folder, merged):
 // {"users":[{"user":…,"password":…}], "sets":{"<Set>":[{entity},…]}, "pictures":{"<code>":"<base64 jpeg>"}}
+// An entity with "$reply":true only answers POSTs; reads leave it out. An empty Atom element <d:X/> is not sent.
 package server;
 
 import com.google.gson.Gson;
@@ -165,7 +166,7 @@ public class StubServer {
             while (m.find()) filter.put(m.group(1), m.group(2) != null ? m.group(2).replace("''", "'") : m.group(3));
         }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject e : set) if ((keys == null || matches(e, keys)) && matches(e, filter)) found.add(e);
+        for (JsonObject e : set) if (!e.has("$reply") && (keys == null || matches(e, keys)) && matches(e, filter)) found.add(e);
         if (suffix.equals("$count")) { reply(ex, 200, envelope(new JsonPrimitive(String.valueOf(found.size())))); return; }
         if (keys != null && found.isEmpty()) { reply(ex, 404, error("Resource not found for segment '" + path + "'")); return; }
         if (suffix.equals("$value")) {
@@ -195,7 +196,7 @@ public class StubServer {
         if (body.trim().startsWith("<")) {
             in = new JsonObject();
             Matcher m = ATOM_PROPERTY.matcher(body.replaceAll("(?s)<m:inline>.*?</m:inline>", ""));
-            while (m.find()) in.addProperty(m.group(1), m.group(2) == null ? "" : m.group(2).replace("&lt;", "<").replace("&gt;", ">")
+            while (m.find()) if (m.group(2) != null) in.addProperty(m.group(1), m.group(2).replace("&lt;", "<").replace("&gt;", ">")
                     .replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&"));
         } else {
             in = JsonParser.parseString(body).getAsJsonObject();

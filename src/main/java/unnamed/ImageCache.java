@@ -10,10 +10,10 @@ public class ImageCache {
     public File cacheDir;
 
     public ImageCache(Context context) {
-        // Uses the "LazyList" folder on external storage when mounted, otherwise the app's private
-        // cache.
+        // Uses a "LazyList" folder in the app's own external cache when mounted (writable without
+        // permission), otherwise the app's private cache.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-            cacheDir = new File(Environment.getExternalStorageDirectory(), "LazyList");
+            cacheDir = new File(context.getExternalCacheDir(), "LazyList");
         else
             cacheDir = context.getCacheDir();
         if (!cacheDir.exists())

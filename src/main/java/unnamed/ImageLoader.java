@@ -47,7 +47,7 @@ public class ImageLoader
         
     }
 
-    public void display(String url, ImageView iv){
+    public void displayImage(String url, ImageView iv){
         // Recorded before the cache check, so any pending request for this view sees itself as
         // stale.
         viewUrls.put(iv, url);

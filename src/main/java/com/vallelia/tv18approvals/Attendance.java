@@ -36,10 +36,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
+import org.json.JSONObject;
+
 import unnamed.AppState;
 import unnamed.ImageLoader;
 import unnamed.ApiClient;
 import unnamed.ErrorHandler;
+import unnamed.JsonParser;
 import unnamed.ViewHelper;
 import unnamed.SatelliteMenuItem;
 
@@ -189,11 +192,22 @@ public class Attendance extends Activity {
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // getExtras() returns null when the starting intent carries no extras, which would make
-        // this throw. The caller must supply EmpCode, Leaveday and InTime.
+        // this throw. The caller must supply EmpCode, Leaveday, InTime and the fields below.
         empCode = getIntent().getExtras().getString("EmpCode");
         leaveDay = getIntent().getExtras().getString("Leaveday");
 
         inTime=getIntent().getExtras().getString("InTime");
+        // the regularisation's other fields, under the names of AttendenceReg3
+        employeeName=getIntent().getExtras().getString("Pname");
+        personnelNumberText=getIntent().getExtras().getString("Pernr");
+        actualIn=getIntent().getExtras().getString("Actin");
+        actualOut=getIntent().getExtras().getString("Actout");
+        reginTime=getIntent().getExtras().getString("Regin");
+        regoutTime=getIntent().getExtras().getString("Regout");
+        reason=getIntent().getExtras().getString("Reason");
+        description=getIntent().getExtras().getString("Remarks");
+        counter=getIntent().getExtras().getString("Counter");
+        regDate=displayDate=(Date) getIntent().getSerializableExtra("Datum");
 
         approveLayout = (LinearLayout) findViewById(R.id.approve_attend);
         rejectLayout = (LinearLayout) findViewById(R.id.reject_attend);
@@ -392,8 +406,10 @@ public class Attendance extends Activity {
             // failure while loading only leaves the image unset.
             ImageLoader imageLoader = new ImageLoader(
                     Attendance.this,height,width);
+            // The photo service's address is a setting: string photo_url, overridden by key "photo_url".
             imageLoader.displayImage(
-                    "http://images.example/picture/" + empCode+ ".jpg",
+                    getSharedPreferences("ril.ApprovalsPref", MODE_PRIVATE)
+                            .getString("photo_url", getString(R.string.photo_url)) + "picture/" + empCode+ ".jpg",
                     employeeImage);
 
         } catch (Exception e) {
@@ -471,7 +487,7 @@ public class Attendance extends Activity {
                 {
                     publishProgress("Approving....");
 
-                    AppState.requestCompleted=false;
+                    AppState.dataReady=false;
 
                     // Gives this worker thread a Looper if it has none, which Android requires
                     // before a Handler can be created on the thread. Looper.prepare() throws if
@@ -479,8 +495,9 @@ public class Attendance extends Activity {
                     if (Looper.myLooper() == null)
                         Looper.prepare();
 
-                    // personnelNumberText starts as "", and parseInt throws NumberFormatException
-                    // on that. The outer catch swallows it, so no entry is sent and onPostExecute
+                    // personnelNumberText comes from the Pernr extra; a missing or non-numeric one
+                    // makes parseInt throw NumberFormatException. The outer catch swallows it, so
+                    // no entry is sent and onPostExecute
                     // still runs with whatever flags are set.
                     personnelNumber= Integer.parseInt(personnelNumberText);
 
@@ -537,12 +554,14 @@ public class Attendance extends Activity {
                         apiClient.fetchData(
                                 getApplicationContext(), "AttendenceRegList3", myEntry, false);
 
-                        // Spins until another part of the app sets AppState.requestCompleted to
+                        // Spins until another part of the app sets AppState.dataReady to
                         // true, posting a progress message on every pass. The flag is cleared to
                         // false before fetchData starts, so an earlier request's completion cannot
                         // end this wait.
-                        while(AppState.requestCompleted==false)
+                        while(AppState.dataReady==false) {
                             publishProgress("Approving...");
+                            Thread.sleep(50);
+                        }
 
                     } catch (Exception e) {
                         String msg = "" + e;
@@ -560,7 +579,7 @@ public class Attendance extends Activity {
 
                             "yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                     String  date2=simpleDateFormat.format(regDate);
-                    AppState.requestCompleted=false;
+                    AppState.dataReady=false;
 
 
                     // Identical to the approve entry except that Status is 40. Keep the two bodies
@@ -611,16 +630,22 @@ public class Attendance extends Activity {
                                 "AttendenceRegList3", myEntry, false);
 
 
-                        // Same wait as in the approve branch. requestCompleted is cleared before
+                        // Same wait as in the approve branch. dataReady is cleared before
                         // the send so only this request can end the loop.
-                        while(AppState.requestCompleted==false)
+                        while(AppState.dataReady==false) {
                             publishProgress("Rejecting...");
+                            Thread.sleep(50);
+                        }
 
                     } catch (Exception e) {
                         String msg = "" + e;
 
                     }
                 }
+                // The reply's entry carries Msgtype and Message.
+                results.clear();
+                if(!ApiClient.hasError)
+                    results.add(new JsonParser().<AttendenceReg3>fromJson(new JSONObject(AppState.responseData).getJSONObject("d").toString(), AttendenceReg3.class));
 
             }catch(Exception e){e.printStackTrace();}
 
@@ -635,13 +660,13 @@ public class Attendance extends Activity {
             try{
 
 
-                // requestFailed is read as set during the send. On the failure path it is reset at
+                // ApiClient.hasError is read as set during the send. On the failure path it is reset at
                 // the end so that the next attempt starts clean.
-                if(!AppState.requestFailed)
+                if(!ApiClient.hasError)
                 {
                     // Clears the completion flag so a later task's wait loop does not exit at
                     // once.
-                    AppState.requestCompleted=false;
+                    AppState.dataReady=false;
 
                     // Only the first result is read. If the list is empty, a toast is shown and
                     // neither dialog appears.
@@ -814,7 +839,7 @@ public class Attendance extends Activity {
                     message.what = 2;
                     e.sendMessage(message);
                     // Reset after posting the error so the next request is not treated as failed.
-                    AppState.requestFailed=false;
+                    ApiClient.hasError=false;
                 }
 
             }catch(Exception e)

@@ -27,15 +27,19 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.vallelia.proxy.entitytypes.LeaveApproval2;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
 import unnamed.AppState;
 import unnamed.ApiClient;
 import unnamed.ErrorHandler;
 import unnamed.ImageLoader;
+import unnamed.JsonParser;
 import unnamed.SatelliteMenuItem;
 import unnamed.ViewHelper;
 
@@ -224,7 +228,7 @@ public class Leave extends AppCompatActivity {
 				// before execute().
 				if(action.equalsIgnoreCase("Approve")){
 					publishProgress("Approving....");
-					   AppState.requestCompleted = false;
+					   AppState.dataReady = false;
 					   // Looper.prepare throws if the thread already has a Looper, and a pooled
 					   // AsyncTask thread can keep one from an earlier run, so it is prepared only
 					   // when missing.
@@ -250,8 +254,9 @@ public class Leave extends AppCompatActivity {
 				    	     
 							 client.fetchData(getApplicationContext(), "LeaveApprovalsList", payload, false);
 							// wait until the response has been handled
-							while(!AppState.requestCompleted){
+							while(!AppState.dataReady){
 							publishProgress("Approving...");
+							Thread.sleep(50);
 							}
 							   
 						}catch(Exception e)
@@ -264,7 +269,7 @@ public class Leave extends AppCompatActivity {
 				else{
 					publishProgress("Rejecting....");
 					  // This branch does not prepare a Looper, unlike the approve branch.
-					  AppState.requestCompleted = false;
+					  AppState.dataReady = false;
 				       String payload="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
 				      		"<entry xml:base=\"http://sap-gateway.example:8000/sap/opu/odata/sap/ZEM_APPROVAL_001_SRV/\" xmlns=\"http://www.w3.org/2005/Atom\" xmlns:m=\"http://schemas.microsoft.com/ado/2007/08/dataservices/metadata\" xmlns:d=\"http://schemas.microsoft.com/ado/2007/08/dataservices\">\n" +
 				      		"<id>http://sap-gateway.example:8000/sap/opu/odata/sap/ZEM_APPROVAL_001_SRV/LeaveApprovalsList('"+requestId+"')</id>\n" +
@@ -279,13 +284,19 @@ public class Leave extends AppCompatActivity {
 				    	     client  = new ApiClient();
 							 client.fetchData(getApplicationContext(), "LeaveApprovalsList", payload, false);
 							// wait until the response has been handled
-							while(!AppState.requestCompleted){
+							while(!AppState.dataReady){
 								publishProgress("Rejecting...");
+								Thread.sleep(50);
 							}
 						}catch(Exception e)
 						{
 							String ee = "" + e;
 						}
+				}
+				// The reply's entry carries RetStatus and RetMesg.
+				approvalList.clear();
+				if(!ApiClient.hasError){
+					approvalList.add(new JsonParser().fromJson(new JSONObject(AppState.responseData).getJSONObject("d").toString(), LeaveApproval2.class));
 				}
 			
 			}
@@ -300,7 +311,7 @@ public class Leave extends AppCompatActivity {
 		public void onPostExecute(Void result) {
 			progressDialog.dismiss();
 			try {
-				if (!AppState.serviceError) {
+				if (!ApiClient.hasError) {
 					if (getApprovalList(Leave.this).size() != 0) {
 
 						String mTYPE = ((LeaveApproval2) getApprovalList(Leave.this).get(0)).getRetStatus();
@@ -422,7 +433,7 @@ public class Leave extends AppCompatActivity {
 					handler.sendMessage(message);
 					// The shared flag is cleared after the error is reported so the next request
 					// starts clean.
-					AppState.serviceError = false;
+					ApiClient.hasError = false;
 					
 				}
 				
@@ -449,6 +460,14 @@ public class Leave extends AppCompatActivity {
 		////......................emp code...............////
 		empCode = getIntent().getExtras().getString("EmpCode");
 		leavePeriod=getIntent().getExtras().getString("leaveperiod");
+		// the request's other fields, under the names of LeaveApproval2
+		requestId=getIntent().getExtras().getString("RequestID");
+		employeeName=getIntent().getExtras().getString("Name");
+		leaveType=getIntent().getExtras().getString("SubtypeDescription");
+		leaveDays=getIntent().getExtras().getString("Kaltg");
+		reason=getIntent().getExtras().getString("CurrNotice");
+		periodStart=String.valueOf(getIntent().getSerializableExtra("Begda"));
+		periodEnd=String.valueOf(getIntent().getSerializableExtra("Endda"));
 		
 		approveLayout=(LinearLayout)findViewById(R.id.approve_leave);
 		rejectLayout=(LinearLayout)findViewById(R.id.reject_leave);
@@ -535,7 +554,9 @@ public class Leave extends AppCompatActivity {
 				String imageFileName = "";
 					// The photo URL is built directly from empCode, so an empty code requests
 					// "/picture/.jpg".
-					imageFileName = "http://images.example/picture/" + empCode + ".jpg";
+					// The photo service's address is a setting: string photo_url, overridden by key "photo_url".
+					imageFileName = getSharedPreferences("ril.ApprovalsPref", MODE_PRIVATE)
+							.getString("photo_url", getString(R.string.photo_url)) + "picture/" + empCode + ".jpg";
 				imageLoader.displayImage(imageFileName, empImage);
 			} catch (Exception e) {
 				String ee = "" + System.class;
@@ -592,8 +613,8 @@ public class Leave extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Leave.this, TeamCalendar.class);
-				// The raw start date text is passed on unformatted.
-				intent.putExtra("date",periodStart);
+				// The start date goes as yyyy-MM-dd, the form TeamCalendar parses.
+				intent.putExtra("date",new SimpleDateFormat("yyyy-MM-dd").format(getIntent().getSerializableExtra("Begda")));
 				startActivity(intent);
 			}
 		});

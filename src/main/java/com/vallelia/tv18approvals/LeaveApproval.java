@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.ext.SatelliteMenu;
 import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,6 +62,7 @@ public class LeaveApproval extends AppCompatActivity{
 		
 		
 		listView=(ListView)findViewById(android.R.id.list);
+		dataSource=new DataSource(this);
 
 		
 		leave = (RelativeLayout) findViewById(R.id.leave);
@@ -181,15 +183,17 @@ public class LeaveApproval extends AppCompatActivity{
 				
 				// Uses exact-case equals, unlike the equalsIgnoreCase check in onCreate; a
 				// "Status" extra of "leave" would set the header but never run a search here.
+				List<String> rows=new ArrayList<String>();
 				if(type.equals("Leave")){
 					data3.clear();
-					// dataSource is never assigned in this class, so typing into the box needs it
-					// set from outside or this call throws.
 					data3.addAll(dataSource.searchleaveRequestData(search));
+					for(LeaveApproval2 l:data3) rows.add(l.getName()+" ("+l.getPernr()+")\n"+l.getSubtypeDescription());
 				}else if(type.equals("Attendance")){
 					data1.clear();
 					data1.addAll(dataSource.searchAttendReg(search));
+					for(AttendenceReg3 a:data1) rows.add(a.getPname()+" ("+a.getPernr()+")\n"+a.getReason());
 				}
+				listView.setAdapter(new ArrayAdapter<String>(LeaveApproval.this, android.R.layout.simple_list_item_1, rows));
 			}
 			
 			@Override

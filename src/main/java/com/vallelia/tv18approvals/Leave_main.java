@@ -27,8 +27,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import unnamed.AppState;
 import unnamed.ApiClient;
+import unnamed.DataSource;
 import unnamed.ErrorHandler;
 import unnamed.SatelliteMenuItem;
 import unnamed.ViewHelper;
@@ -47,6 +50,7 @@ public class Leave_main extends AppCompatActivity implements View.OnClickListene
     public int selectedBtn = 0;
 
     public String type = "";
+    public DataSource dataSource;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,6 +69,7 @@ public class Leave_main extends AppCompatActivity implements View.OnClickListene
         leaveCount = (TextView) findViewById(R.id.tv_leave);
 
         btnSync = (Button) findViewById(R.id.Sync_mbo);
+        dataSource = new DataSource(this);
         updateCounts();
         leaveLayout.setOnClickListener(this);
         regularizeLayout.setOnClickListener(this);
@@ -196,16 +201,16 @@ public class Leave_main extends AppCompatActivity implements View.OnClickListene
 
         @Override
         public void onPostExecute(Void result) {
-            // syncError is read here and reset after the error is shown, so one failure is
+            // ApiClient.hasError is read here and reset after the error is shown, so one failure is
             // reported once.
-            if (!AppState.syncError) {
+            if (!ApiClient.hasError) {
                 updateCounts();
             } else {
                 Handler errorHandler = new ErrorHandler(Leave_main.this);
                 Message message = new Message();
                 message.what = 2;
                 errorHandler.sendMessage(message);
-                AppState.syncError = false;
+                ApiClient.hasError = false;
             }
             progressDialog.dismiss();
         }
@@ -215,24 +220,32 @@ public class Leave_main extends AppCompatActivity implements View.OnClickListene
         try {
             // The flag is reset before each fetch so the wait loop below sees only that fetch's
             // completion.
-            AppState.syncComplete = false;
+            AppState.dataReady = false;
             try {
                 new ApiClient().fetchResource(getApplicationContext(), "LeaveApprovalsList");
                 // wait until the fetch reports completion
-                while (!AppState.syncComplete) {
+                while (!AppState.dataReady) {
                 }
                 ;
+                if (!ApiClient.hasError) {
+                    dataSource.keep("Leave", new JSONObject(AppState.responseData).getJSONObject("d").getJSONArray("results"),
+                            "Name", "Pernr", "SubtypeDescription");
+                }
             } catch (Exception e) {
                 String message = "";
                 message = e + "";
 
             }
-            AppState.syncComplete = false;
+            AppState.dataReady = false;
             try {
                 new ApiClient().fetchResource(getApplicationContext(), "AttendenceRegList3");
-                while (!AppState.syncComplete) {
+                while (!AppState.dataReady) {
                 }
                 ;
+                if (!ApiClient.hasError) {
+                    dataSource.keep("Attendance", new JSONObject(AppState.responseData).getJSONObject("d").getJSONArray("results"),
+                            "Pname", "Pernr");
+                }
             } catch (Exception e) {
                 String message = "";
                 message = e + "";
@@ -248,9 +261,11 @@ public class Leave_main extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Has an empty body, so the counts shown are whatever the layout set up.
+     * Shows how many leave and attendance requests the last refresh kept.
      */
     public void updateCounts() {
+        leaveCount.setText("" + dataSource.searchleaveRequestData("").size());
+        regularizeCount.setText("" + dataSource.searchAttendReg("").size());
     }
 
     @Override

@@ -32,7 +32,7 @@ public abstract class ServerTest {
         server = StubServer.start("stubs/server/data", 0);
         String url = "http://127.0.0.1:" + server.port() + "/";
         RuntimeEnvironment.getApplication().getSharedPreferences("ril.ApprovalsPref", 0).edit()
-                .putString("service_url", url).putString("feedback_url", url).commit();
+                .putString("service_url", url).putString("feedback_url", url).putString("photo_url", url).commit();
         AppState.dataReady = false;
         ApiClient.hasError = false;
         ApiClient.purchaseOrders.clear();
