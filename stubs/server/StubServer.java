@@ -4,6 +4,7 @@
 // Data file (or every *.json in a folder, merged):
 // {"users":[{"user":…,"password":…}], "sets":{"<Set>":[{entity},…]}, "pictures":{"<code>":"<base64 jpeg>"}}
 // Reads take the bearer token and client key, or (as the web approval pages' downloads do) the cookie SAP_SESSIONID=<token>.
+// An entity with "$reply":true only answers POSTs; reads leave it out. An empty Atom element <d:X/> is not sent.
 package server;
 
 import com.google.gson.Gson;
@@ -169,7 +170,7 @@ public class StubServer {
             while (m.find()) filter.put(m.group(1), m.group(2) != null ? m.group(2).replace("''", "'") : m.group(3));
         }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject e : set) if ((keys == null || matches(e, keys)) && matches(e, filter)) found.add(e);
+        for (JsonObject e : set) if (!e.has("$reply") && (keys == null || matches(e, keys)) && matches(e, filter)) found.add(e);
         if (suffix.equals("$count")) { reply(ex, 200, envelope(new JsonPrimitive(String.valueOf(found.size())))); return; }
         if (keys != null && found.isEmpty()) { reply(ex, 404, error("Resource not found for segment '" + path + "'")); return; }
         if (suffix.equals("$value")) {
@@ -199,7 +200,7 @@ public class StubServer {
         if (body.trim().startsWith("<")) {
             in = new JsonObject();
             Matcher m = ATOM_PROPERTY.matcher(body.replaceAll("(?s)<m:inline>.*?</m:inline>", ""));
-            while (m.find()) in.addProperty(m.group(1), m.group(2) == null ? "" : m.group(2).replace("&lt;", "<").replace("&gt;", ">")
+            while (m.find()) if (m.group(2) != null) in.addProperty(m.group(1), m.group(2).replace("&lt;", "<").replace("&gt;", ">")
                     .replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&"));
         } else {
             in = JsonParser.parseString(body).getAsJsonObject();
