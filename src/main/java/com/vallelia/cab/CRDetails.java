@@ -784,6 +784,11 @@ public class CRDetails extends Activity{
 				// This loop spins until AppState.dataReady turns true and has no timeout; if the
 				// request never sets the flag, the task and its progress dialog never finish.
 				publishProgress("Displaying PDF");
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					break;
+				}
 			}
 
 			return null;
@@ -873,6 +878,7 @@ public class CRDetails extends Activity{
 					{
 						publishProgress("Rejecting...");
 					}
+					Thread.sleep(50);
 				}
 			}
 			catch (Exception e)

@@ -106,9 +106,14 @@ public class PendingCAB extends Activity implements View.OnClickListener {
             // Wait until the fetch signals completion
             while (!AppState.dataReady) {
                 // Loops until AppState.dataReady is set by the fetch, publishing the same
-                // message each pass so the dialog text is kept current; the task returns only
+                // message every 50 ms so the dialog text is kept current; the task returns only
                 // after that flag turns true.
                 this.publishProgress("Please wait, Refreshing IssueList Data ...");
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    break;
+                }
             }
             if (!ApiClient.hasError) {
                 try {

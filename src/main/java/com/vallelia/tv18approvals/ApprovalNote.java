@@ -280,6 +280,7 @@ public class ApprovalNote extends Activity {
 					// busy-waits until the request reports completion
 					while (!AppState.dataReady) {
 						publishProgress("Fetching Approval Note...");
+						Thread.sleep(50);
 					}
 
 					if (AppState.responseData != "") {

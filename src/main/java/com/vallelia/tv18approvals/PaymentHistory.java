@@ -180,6 +180,7 @@ public class PaymentHistory extends Activity {
                 // Wait until the fetch reports completion
                 while (!AppState.dataReady) {
                     publishProgress("Fetching Payment History...");
+                    Thread.sleep(50);
                 }
             } catch (Exception e) {
                 // The exception is only appended to a local string. Nothing reports it, and
