@@ -21,20 +21,20 @@ public class ContractDatabase
   }
   
   /**
-   * Runs raw SQL; the first two result columns become key and value.
+   * Runs raw SQL; the first two result columns become value and count.
    */
-  public List<ContractEntry> queryContracts(String query)
+  public List<FilterItem> queryContracts(String query)
   {
     new ArrayList();
-    List<ContractEntry> entries = new ArrayList<>();
+    List<FilterItem> entries = new ArrayList<>();
     // The cursor is never closed here.
     Cursor cursor = getWritableDatabase().rawQuery(query, null);
     if (cursor.moveToFirst()) {
       do
       {
-        ContractEntry entry = new ContractEntry();
-        entry.setKey(cursor.getString(0));
-        entry.setValue(cursor.getString(1));
+        FilterItem entry = new FilterItem();
+        entry.setValue(cursor.getString(0));
+        entry.setCount(cursor.getString(1));
         entries.add(entry);
       } while (cursor.moveToNext());
     }

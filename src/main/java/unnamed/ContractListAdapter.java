@@ -29,7 +29,7 @@ public class ContractListAdapter extends BaseAdapter {
     public final Typeface boldFont;
 
     public final ArrayList<GtmContractList> contracts;
-    public final ContractListListener listener;
+    public final ItemCallback listener;
     public final Typeface regularFont;
 
     /**
@@ -39,7 +39,7 @@ public class ContractListAdapter extends BaseAdapter {
     public static String mode;
 
     /**
-     * The activity serves as both context and listener, so it must implement ContractListListener.
+     * The activity serves as both context and listener, so it must implement ItemCallback.
      */
     public ContractListAdapter(CCMainActivity activity, String mode, HashMap<String, ArrayList<GtmContractList>> contractMap, ArrayList<String> keys, ArrayList<GtmContractList> contracts) {
         this.contractMap = contractMap;
@@ -69,7 +69,7 @@ public class ContractListAdapter extends BaseAdapter {
         return adapter.contractMap;
     }
 
-    public static ContractListListener getListener(ContractListAdapter adapter) {
+    public static ItemCallback getListener(ContractListAdapter adapter) {
         return adapter.listener;
     }
 
@@ -133,11 +133,11 @@ public class ContractListAdapter extends BaseAdapter {
             // Mode "S" reports the group as selected. "C" reports it as opened and starts the list
             // activity with both lists. Any other mode does nothing, and a null mode throws here.
             if (ContractListAdapter.getMode().equalsIgnoreCase("S")) {
-                ContractListAdapter.getListener(ContractListAdapter.this).onGroupSelected(
+                ContractListAdapter.getListener(ContractListAdapter.this).onSelected(
                         ContractListAdapter.getContractMap(ContractListAdapter.this).get(ContractListAdapter.getKeys(ContractListAdapter.this).get(position)),
                         ContractListAdapter.getKeys(ContractListAdapter.this).get(position));
             } else if (ContractListAdapter.getMode().equalsIgnoreCase("C")) {
-                ContractListAdapter.getListener(ContractListAdapter.this).onGroupOpened(
+                ContractListAdapter.getListener(ContractListAdapter.this).onCleared(
                         ContractListAdapter.getContractMap(ContractListAdapter.this).get(ContractListAdapter.getKeys(ContractListAdapter.this).get(position)));
                 Intent intent = new Intent(context, CCListActivity.class);
                 intent.putParcelableArrayListExtra("ListItem",

@@ -6,17 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.Filter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vallelia.tv18approvals.FilterPop;
+import com.vallelia.cc.CCFilterCopy2Activity;
 import com.vallelia.tv18approvals.R;
 
 import java.util.ArrayList;
 
 /**
- * Filter list adapter whose checked row follows the static FilterPop.selectedIndex. The
- * selectedItems field is never filled here.
+ * Filter list adapter whose checked row follows selectedIndex. The selectedItems field is never
+ * filled here. Given FilterItems (the contract filter panel), it lists each value with its count,
+ * checked as the item is, tells the panel of every check, and filters the values by typed text.
  */
 public class FilterListAdapter extends BaseAdapter{
 
@@ -27,13 +29,45 @@ public class FilterListAdapter extends BaseAdapter{
     public RelativeLayout rootLayout;
     public LayoutInflater inflater;
     public CheckBox checkBox;
-    public FilterListAdapter(FilterPop filterPop, ArrayList<String> items) {
+    public int selectedIndex;
+    public ArrayList<FilterItem> filterItems, shownItems;
+    public FilterListAdapter(Context filterPop, ArrayList<String> items) {
         this.items = items;
         context=filterPop;
     }
+    public FilterListAdapter(CCFilterCopy2Activity filterPanel, ArrayList<FilterItem> filterItems) {
+        this.filterItems = filterItems;
+        shownItems = filterItems;
+        context = filterPanel;
+    }
     @Override
     public int getCount() {
-        return items.size();
+        return shownItems != null ? shownItems.size() : items.size();
+    }
+
+    /** Keeps the FilterItems whose value contains the text, ignoring case. */
+    public Filter getItemFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence text) {
+                ArrayList<FilterItem> found = new ArrayList<>();
+                for (FilterItem item : filterItems) {
+                    if (String.valueOf(item.getValue()).toLowerCase().contains(text.toString().toLowerCase())) {
+                        found.add(item);
+                    }
+                }
+                FilterResults results = new FilterResults();
+                results.values = found;
+                results.count = found.size();
+                return results;
+            }
+
+            @Override
+            protected void publishResults(CharSequence text, FilterResults results) {
+                shownItems = (ArrayList<FilterItem>) results.values;
+                notifyDataSetChanged();
+            }
+        };
     }
 
     @Override
@@ -55,7 +89,7 @@ public class FilterListAdapter extends BaseAdapter{
                 Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call and convertView is ignored. Because each row is new,
         // an unchecked box needs no reset.
-        view = inflater.inflate(R.layout.listitem_filter,
+        view = inflater.inflate(shownItems != null ? R.layout.cc_filter_item : R.layout.listitem_filter,
                 null);
 
         rootLayout=(RelativeLayout)view.findViewById(R.id.rl_root);
@@ -64,10 +98,21 @@ public class FilterListAdapter extends BaseAdapter{
 
          rootLayout.setVisibility(View.VISIBLE);
 
+        if (shownItems != null) {
+            final FilterItem item = shownItems.get(position);
+            label.setText(item.getValue() + " (" + item.getCount() + ")");
+            checkBox.setChecked(item.isChecked());
+            checkBox.setOnCheckedChangeListener((button, checked) -> {
+                item.setChecked(checked);
+                ((FilterSelectionListener) context).onItemChecked(position, item, checked);
+            });
+            return view;
+        }
+
         label.setText(items.get(position));
 
 
-        if(position==FilterPop.selectedIndex)
+        if(position==selectedIndex)
         {
             checkBox.setChecked(true);
 

@@ -264,8 +264,7 @@ import unnamed.ViewHelper;
 	 * this call throws.
 	 */
 	public final void initData() {
-		mainList = (ArrayList<GtmContractList>)
-                getIntent().getExtras().getParcelableArrayList("ListMain");
+		mainList = getIntent().getExtras().getParcelableArrayList("ListMain");
 		bindViews();
 		bindListeners();
 		initHelper();
@@ -324,7 +323,7 @@ import unnamed.ViewHelper;
 	public final void initHelper() {
 		// The table is emptied first, so CCTable holds exactly the rows passed in through the
 		// intent, with no rows left over from earlier runs.
-		dbHelper.clearContracts();
+		dbHelper.deleteAllContracts();
 
 		for(int i = 0; i < mainList.size(); i++)
 			dbHelper.insertContract(mainList.get(i));

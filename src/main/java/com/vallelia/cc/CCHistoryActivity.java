@@ -84,12 +84,12 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 		String title;
 		String body="";
 		// The first message is used as it stands, and each later one is appended on a new line
-		// with a numeric prefix.
+		// with a numeric prefix; the first gets "1. " once a second one comes.
 		for(int i=0; i<returnList.size(); i++){
 			if(body.isEmpty()){
 				body=returnList.get(i).getMessage();
 			}else{
-				body=(i-1)+". "+body+"\n"+(i+1)+"."+returnList.get(i).getMessage();
+				body=(i==1?"1. ":"")+body+"\n"+(i+1)+"."+returnList.get(i).getMessage();
 			}
 		}
 		// The title follows only the first entry's type, so callers must pass a non-empty list.
@@ -212,7 +212,7 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 			publishProgress(status);
 			// Cleared before the request so the wait loop below cannot exit on a completion flag
 			// left over from an earlier request.
-			AppState.done=false;
+			AppState.dataReady=false;
 			try {
 				ApiClient im = new ApiClient();
 				String type="";
@@ -236,12 +236,13 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 
 				im.fetchResource(CCHistoryActivity.this, searchBy);
 				// wait until the request has completed
-				while (!AppState.done) {
+				while (!AppState.dataReady) {
 					publishProgress(status);
+					Thread.sleep(50);
 				}
 				contractList=new ArrayList<GtmContractList>();
 				JsonParser parser = new JsonParser();
-				response = new JSONObject(AppState.responseText);
+				response = new JSONObject(AppState.responseData);
 				
 				JSONObject contDetails = response.getJSONObject("d");
 				JSONArray contJsonArray = contDetails.getJSONObject("GtmCocoContrToList").getJSONArray("results");
@@ -267,7 +268,7 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 			
 			// The error flag is reset before the handler runs so the next request starts clear.
 			// The error code comes from ApiClient.errorCode.
-			if(!AppState.hasError){
+			if(!ApiClient.hasError){
 				// Any return message, including a success type "S", is shown instead of the
 				// results. Results are launched only when the service returns no messages.
 				if(returnList.size()>0){
@@ -278,7 +279,7 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 			}
 					else
 					{
-						AppState.hasError=false;
+						ApiClient.hasError=false;
 						ErrorHandler2 handler=new ErrorHandler2(CCHistoryActivity.this);
 						Message msg=new Message();
 						msg.what=ApiClient.errorCode;
@@ -308,7 +309,7 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 			else
 				status="Fetching Contracts Type List...";
 			publishProgress(status);
-			AppState.done=false;
+			AppState.dataReady=false;
 			try {
 				ApiClient im = new ApiClient();
 				// The vendor lookup always uses these fixed ImPurOrg and ImCompanyCode values.
@@ -317,13 +318,14 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 				{
 					im.fetchResource(CCHistoryActivity.this, searchBy);
 					// wait until the request has completed
-					while (!AppState.done) {
+					while (!AppState.dataReady) {
 						publishProgress(status);
+						Thread.sleep(50);
 					}
 					// The old list is emptied first, then replaced by the freshly parsed list.
 					vendorList.clear();
 					JsonParser parser = new JsonParser();
-					response = new JSONObject(AppState.responseText);
+					response = new JSONObject(AppState.responseData);
 					JSONObject vendorDetails = response.getJSONObject("d");
 					JSONArray vendorJsonArray = vendorDetails.getJSONObject("GtmVendorF4ToDet").getJSONArray("results");
 					JSONArray retJsonArray = vendorDetails.getJSONObject("GtmVendorF4ToRet").getJSONArray("results");
@@ -343,12 +345,13 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 					searchBy="GtmContTypeF4Set(IDummy='A')?$expand=GtmContTypeF4ToRet,GtmContTypeF4ToDet&$format=json";
 					im.fetchResource(CCHistoryActivity.this, searchBy);
 					// wait until the request has completed
-					while (!AppState.done) {
+					while (!AppState.dataReady) {
 						publishProgress(status);
+						Thread.sleep(50);
 					}
 					contractTypeList.clear();
 					JsonParser parser = new JsonParser();
-					response = new JSONObject(AppState.responseText);
+					response = new JSONObject(AppState.responseData);
 					JSONObject contDetails = response.getJSONObject("d");
 					JSONArray contJsonArray = contDetails.getJSONObject("GtmContTypeF4ToDet").getJSONArray("results");
 					JSONArray retJsonArray = contDetails.getJSONObject("GtmContTypeF4ToRet").getJSONArray("results");

@@ -367,22 +367,23 @@ public class CCListActivity extends Activity implements View.OnClickListener,
 
            // Reset before the request so the loop below waits for this response and not an earlier
            // one.
-           AppState.responseReceived = false;
+           AppState.dataReady = false;
             try {
                 ApiClient apiClient = new ApiClient();
                 apiClient.fetchResource(CCListActivity.this, "GtmCocoContrSet(ImName='',ImContNo='',ImVendor='',ImContType='',ImHistoryIndicator='')?$expand=GtmCocoContrToList,GtmCocoContrToReturn&$format=json");
                 // wait until the response has arrived
                 while (true) {
-                        if (true == AppState.responseReceived)
+                        if (true == AppState.dataReady)
                             break;
 
                     publishProgress("Fetching Contract List...");
+                    Thread.sleep(50);
                    }
                 mainList = new ArrayList<GtmContractList>();
                 JsonParser parser = new JsonParser();
                 // The response is expected to have the shape d.GtmCocoContrToList.results. A
                 // different shape throws and lands in the catch below.
-                responeJson = new JSONObject(AppState.responseBody);
+                responeJson = new JSONObject(AppState.responseData);
                 JSONArray strItr = responeJson.getJSONObject("d").getJSONObject("GtmCocoContrToList").getJSONArray("results");
                 Type t = new TypeReference<List<GtmContractList>>() {
                 }.getType();
@@ -401,10 +402,10 @@ public class CCListActivity extends Activity implements View.OnClickListener,
             progressDialog.dismiss();
             // The error flag is shared state. It is reset before reporting so the next load starts
             // clean.
-            if (!AppState.hasError) {
+            if (!ApiClient.hasError) {
                     updateAdapter(mainList,"R");
                 } else {
-                        AppState.hasError = false;
+                        ApiClient.hasError = false;
                 ErrorHandler2 errorHandler2 = new ErrorHandler2(CCListActivity.this);
                 android.os.Message msg1 = new android.os.Message();
                 // The error code is whatever ApiClient last recorded.

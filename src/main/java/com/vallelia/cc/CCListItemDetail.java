@@ -9,11 +9,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -146,8 +147,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
     /**
      * Needs contractDetails holding at least one element, and rateCarts, attachments and
      * actionDetails non-null. All are filled by the three DataLoadTask modes before this runs.
-     * Each call appends six titles, so calling it again (from showReturnMessages) adds duplicate
-     * titles.
+     * Each call appends six titles, so it runs once, at the end of the load chain.
      */
     public final void populateViews() {
         numberText.setText("NUMBER: " + contractDetails.get(0).getNum());
@@ -329,8 +329,8 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
             // steps is running.
             this.publishProgress(statusMessage);
             // Cleared before each request. The shared loop below waits until the request sets it
-            // back to true, and AppState.responseText is read only after that.
-            AppState.requestDone = false;
+            // back to true, and AppState.responseData is read only after that.
+            AppState.dataReady = false;
             try {
                 ApiClient client = new ApiClient();
                 if (mode.equalsIgnoreCase("D")) {
@@ -344,11 +344,12 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
 
                     // Spins on the background thread until the request marks itself done,
                     // re-publishing the same status each pass.
-                    while (AppState.requestDone == false) {
+                    while (AppState.dataReady == false) {
                         this.publishProgress(statusMessage);
+                        Thread.sleep(50);
                     }
                     JsonParser parser = new JsonParser();
-                    jsonResponse = new JSONObject(AppState.responseText);
+                    jsonResponse = new JSONObject(AppState.responseData);
                     JSONObject esjson = jsonResponse.getJSONObject("d");
                     JSONArray contr_list = esjson.getJSONObject(
                             "GtmContractDetToList").getJSONArray("results");
@@ -380,11 +381,12 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                             + "?$expand=GtmRateCartToReturn,GtmRateCartToList&$format=json";
                     client.fetchResource(CCListItemDetail.this, url);
 
-                    while (AppState.requestDone == false) {
+                    while (AppState.dataReady == false) {
                         this.publishProgress(statusMessage);
+                        Thread.sleep(50);
                     }
                     JsonParser parser = new JsonParser();
-                    jsonResponse = new JSONObject(AppState.responseText);
+                    jsonResponse = new JSONObject(AppState.responseData);
                     JSONObject esjson = jsonResponse.getJSONObject("d");
                     JSONArray contr_list = esjson.getJSONObject(
                             "GtmRateCartToList").getJSONArray("results");
@@ -415,11 +417,12 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                             + "?$expand=GtmCrAttGetToReturn,GtmCrAttGetToDocList&$format=json";
                     client.fetchResource(CCListItemDetail.this, url);
 
-                    while (AppState.requestDone == false) {
+                    while (AppState.dataReady == false) {
                         this.publishProgress(statusMessage);
+                        Thread.sleep(50);
                     }
                     JsonParser parser = new JsonParser();
-                    jsonResponse = new JSONObject(AppState.responseText);
+                    jsonResponse = new JSONObject(AppState.responseData);
                     JSONObject esjson = jsonResponse.getJSONObject("d");
                     JSONArray contr_list = esjson.getJSONObject(
                             "GtmCrAttGetToDocList").getJSONArray("results");
@@ -456,9 +459,9 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
 
         @Override
         public void onPostExecute(Void result) {
-            // requestFailed is set by the request layer. Success of mode "D" with non-empty
+            // ApiClient.hasError is set by the request layer. Success of mode "D" with non-empty
             // returns means the server sent messages, and the screen closes after they are shown.
-            if (!AppState.requestFailed) {
+            if (!ApiClient.hasError) {
                 if (mode.equalsIgnoreCase("D")) {
                     if (returns.size() > 0) {
 
@@ -483,7 +486,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
             } else {
                 progress.dismiss();
                 // Reset before reporting so the next request does not start out looking failed.
-                AppState.requestFailed = false;
+                ApiClient.hasError = false;
                 ErrorHandler2 handler = new ErrorHandler2(CCListItemDetail.this);
                 Message message = new Message();
                 // The request layer's error code decides which message the handler shows.
@@ -529,7 +532,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
             }
             this.publishProgress(msg);
 
-            AppState.requestDone = false;
+            AppState.dataReady = false;
             try {
                 ApiClient client = new ApiClient();
                 // ImUserName is sent empty. Current status comes from the list entry, and the
@@ -541,11 +544,12 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                         + "?$expand=GtmStatusChangToRet&$format=json";
                 client.fetchResource(CCListItemDetail.this, url);
 
-                while (AppState.requestDone == false) {
+                while (AppState.dataReady == false) {
                     this.publishProgress(msg);
+                    Thread.sleep(50);
                 }
                 JsonParser parser = new JsonParser();
-                jsonResponse = new JSONObject(AppState.responseText);
+                jsonResponse = new JSONObject(AppState.responseData);
                 JSONObject esjson = jsonResponse.getJSONObject("d");
                 JSONArray return_list = esjson.getJSONObject(
                         "GtmStatusChangToRet").getJSONArray("results");
@@ -569,7 +573,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
         @Override
         public void onPostExecute(Void result) {
             progress.dismiss();
-            if (!AppState.requestFailed) {
+            if (!ApiClient.hasError) {
                 // Opened with a header code: flag the main screen for refresh and just close.
                 // Opened without one: close and reopen the list (openListOnClose = true).
                 if (headerCode != null && !headerCode.isEmpty()) {
@@ -581,7 +585,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                     showReturnMessages(returns, true, true);
                 }
             } else {
-                AppState.requestFailed = false;
+                ApiClient.hasError = false;
                 ErrorHandler2 handler = new ErrorHandler2(CCListItemDetail.this);
                 Message message = new Message();
                 message.what = ApiClient.errorCode;
@@ -661,7 +665,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
             rateFields.clear();
 
             String msg = "";
-            AppState.requestDone = false;
+            AppState.dataReady = false;
             ApiClient client = new ApiClient();
             String attachmentUrl = "";
             String encodedKey = "";
@@ -670,7 +674,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                         + rateCart.getKotabnr() + "',ImContractNo='"
                         + contractDetails.get(0).getNum()
                         + "')?$expand=GtmRateCardDetToDatas,"
-                        + "GtmRateCardDetToFields,GtmRateCardDetToRet";
+                        + "GtmRateCardDetToFields,GtmRateCardDetToRet&$format=json";
                 msg = "Fetching Rate Details..";
 
             } else {
@@ -682,7 +686,8 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                attachmentUrl = "GtmAttDispSet" + "(ImObjKey='" + encodedKey
+                // The "document/" prefix makes ApiClient keep the reply's bytes.
+                attachmentUrl = "document/GtmAttDispSet" + "(ImObjKey='" + encodedKey
                         + "')/$value";
                 msg = "Fetching Attachment Details..";
             }
@@ -690,18 +695,19 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
             // Uses the application context, unlike the other tasks, which pass the activity.
             client.fetchResource(getApplicationContext(), attachmentUrl);
 
-            while (AppState.requestDone == false) {
+            while (AppState.dataReady == false) {
                 this.publishProgress(msg);
+                SystemClock.sleep(50);
             }
 
             if (mode.equalsIgnoreCase("R")) {
                 // Reference comparison: only the very same empty-string instance skips parsing,
                 // and any other response is parsed.
-                if (AppState.responseText != "") {
+                if (AppState.responseData != "") {
                     try {
 
                         JsonParser parser = new JsonParser();
-                        JSONObject esjson = new JSONObject(AppState.responseText)
+                        JSONObject esjson = new JSONObject(AppState.responseData)
                                 .getJSONObject("d");
                         JSONObject rateDataArray = esjson
                                 .getJSONObject("GtmRateCardDetToDatas");
@@ -751,7 +757,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                 PdfBuilder pBuilder = new PdfBuilder();
                 pBuilder.build(rateDataLines,
                         rateFields);
-                // busy-wait until the static flag is set
+                // busy-wait until the static flag is set (PdfBuilder sets it when done)
                 while (pdfViewerClosed == false) {
 
                 }
@@ -766,20 +772,16 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
 
             if (mode.equalsIgnoreCase("R")) {
                 // Server messages take priority over showing the document. finishOnClose is false,
-                // so "OK" calls populateViews instead of closing.
+                // so "OK" only closes the message.
                 if (returns.size() > 0) {
                     showReturnMessages(returns, false, false);
                 } else {
                     // The viewer opens only when both rows and field layout arrived; otherwise a
                     // toast says there is no data.
                     if (rateDataLines.size() != 0 && rateFields.size() != 0) {
-                        // Reads a file named "testpdf" in the download path, which must match the
-                        // name PdfBuilder writes to.
-                        Uri path = Uri.fromFile(new File(AppState.downloadPath, "testpdf"));
-                        Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-                        pdfIntent.setDataAndType(path, "application/pdf");
-                        pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(pdfIntent);
+                        // Opens "testpdf.pdf" from the folder PdfBuilder writes to, through the
+                        // app's FileProvider.
+                        AppState.openFile("testpdf", CCListItemDetail.this, "pdf", "application/pdf");
                         // Re-armed after launching the viewer, ready for the next rate-card fetch
                         // to wait on.
                         pdfViewerClosed = false;
@@ -808,15 +810,15 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Writes AppState.responseBytes to downloadPath/fileName, replacing any existing file, and
-     * opens it with ACTION_VIEW. A null mimeType throws.
+     * Writes AppState.document to downloadDir()/fileName, replacing any existing file, and
+     * opens it by its extension through AppState.openFile. A null mimeType throws.
      */
     public final void openFile(String fileName, String mimeType) {
 
         if (mimeType.equalsIgnoreCase("plain/text")) {
             mimeType = "text/*";
         }
-        File file = new File(AppState.downloadPath, fileName);
+        File file = new File(downloadDir(), fileName);
         // A name containing "../" or an absolute path could resolve outside the download folder;
         // such files are neither written nor opened.
         if (!isInsideDownloadPath(file)) {
@@ -827,6 +829,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
         if (file.exists()) {
             file.delete();
         }
+        file.getParentFile().mkdirs();
 
         try {
             file.createNewFile();
@@ -837,7 +840,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(file);
-            fos.write(AppState.responseBytes);
+            fos.write(AppState.document);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
@@ -846,12 +849,14 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        Uri path = Uri.fromFile(new File(AppState.downloadPath, fileName));
-        Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-        pdfIntent.setDataAndType(path, mimeType);
+        int dot = fileName.lastIndexOf('.');
+        AppState.openFile(fileName.substring(0, dot), this, fileName.substring(dot + 1), mimeType);
 
-        startActivity(pdfIntent);
+    }
 
+    /** The folder AppState.openFile reads: the app's files from API 30 on. */
+    public final String downloadDir() {
+        return Build.VERSION.SDK_INT >= 30 ? getFilesDir() + "/external" : AppState.approvalDirectory;
     }
 
     /**
@@ -860,7 +865,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
      */
     private boolean isInsideDownloadPath(File file) {
         try {
-            String base = new File(AppState.downloadPath, ".").getCanonicalPath();
+            String base = new File(downloadDir(), ".").getCanonicalPath();
             // The trailing separator stops a sibling from matching by prefix: base "/d/dl/" does
             // not match "/d/dl2/f", while a bare "/d/dl" would.
             if (!base.endsWith(File.separator)) {
@@ -912,7 +917,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                         dialog.dismiss();
                         // finishOnClose closes this screen; openListOnClose also reopens the list
                         // with indicator "R" on top of a cleared back stack. Otherwise the screen
-                        // is rebuilt in place.
+                        // stays as it is.
                         if (finishOnClose) {
                             finish();
                             if (openListOnClose) {
@@ -925,9 +930,6 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(i);
                             }
-                        } else {
-                            populateViews();
-
                         }
                     }
                 });

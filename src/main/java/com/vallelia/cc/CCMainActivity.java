@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.AppState;
-import unnamed.SearchAdapter;
+import unnamed.ContractAdapter;
 import unnamed.ItemCallback;
 import unnamed.ContractListAdapter;
 import unnamed.TypeReference;
@@ -63,7 +63,7 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
   public ProgressDialog progressDialog;
   public ConnectivityManager connectivityManager;
   public NetworkInfo networkInfo;
-  public SearchAdapter searchAdapter;
+  public ContractAdapter searchAdapter;
   public RelativeLayout totalCountLayout;
   public EditText searchBar;
   public JSONObject response;
@@ -335,7 +335,7 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
     // characters, as with a paste.
     if (charSequence.length() == 1) {
       listView.setDividerHeight(5);
-      searchAdapter = new SearchAdapter(this, contractList);
+      searchAdapter = new ContractAdapter(this, contractList);
       listView.setAdapter(searchAdapter);
     } else {
       searchAdapter.getFilter().filter(charSequence.toString());
@@ -407,6 +407,7 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
         // Wait until the request signals completion
         while (!AppState.dataReady) {
           publishProgress("Refreshing Contract List...");
+          Thread.sleep(50);
         }
         // A fresh list replaces the old one before parsing, so a parse failure leaves it empty,
         // not stale.
@@ -437,9 +438,10 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
         if (titleButton.getText().toString().equalsIgnoreCase("Contitional Contracts pending for approval")) {
           displayContracts("S", contractList, "");
         } else {
-          // Clears the old list before filterByStatus assigns a new one to the same field.
+          // Clears the old list before filterByStatus assigns a new one to the same field; the
+          // "All" tab takes the whole new list.
           statusList.clear();
-          statusList = filterByStatus(contractList, titleButton.getText().toString());
+          statusList = allSelected ? contractList : filterByStatus(contractList, titleButton.getText().toString());
           displayContracts("C", statusList, titleButton.getText().toString());
         }
       } else {

@@ -131,6 +131,7 @@ public class CCRateChart extends Activity implements AdapterView.OnItemSelectedL
         // Wait until the request signals completion
         while (!AppState.dataReady) {
           publishProgress("Fetching Contract Detail...");
+          Thread.sleep(50);
         }
         JsonParser parser = new JsonParser();
         response = new JSONObject(AppState.responseData);
@@ -187,6 +188,7 @@ public class CCRateChart extends Activity implements AdapterView.OnItemSelectedL
   }
 
   public final void applyRateAdapter() {
+    rateAdapter = new RateAdapter(this, rateCharts);
     rateSpinner.setAdapter(rateAdapter);
   }
 }
