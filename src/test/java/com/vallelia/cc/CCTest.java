@@ -97,16 +97,14 @@ public class CCTest extends ServerTest {
     public void pendingContractsGroupByStatusThenTypeReloadOnSwipeAndSearch() throws Exception {
         ArrayList<GtmContractList> one = new ArrayList<>(pending().subList(0, 1));
         CCMainActivity main = Robolectric.buildActivity(CCMainActivity.class, new Intent().putParcelableArrayListExtra("List", one)).setup().get();
-        assertEquals(2, main.listView.getAdapter().getCount());
+        assertEquals("[All, Pending L1]", main.tabNames.toString());
+        main.listView.getAdapter().getView(0, null, main.listView).findViewById(R.id.Rel_layout).performClick();
+        assertEquals("1", main.countButton.getText().toString());
         ViewGroup swipe = main.findViewById(R.id.swipeContainer);
         swipe.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         swipe.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 5000, 0));
-        waitFor(() -> main.listView.getAdapter().getCount() == 3);
-        assertEquals("[All, Pending L1, Pending L2]", main.tabNames.toString());
-
-        main.listView.getAdapter().getView(1, null, main.listView).findViewById(R.id.Rel_layout).performClick();
+        waitFor(() -> main.countButton.getText().toString().equals("4"));
         assertEquals("[Rate Contract, Service Contract]", main.tabNames.toString());
-        assertEquals("3", main.countButton.getText().toString());
         View typeRow = main.listView.getAdapter().getView(1, null, main.listView);
         assertEquals("2", ((Button) typeRow.findViewById(R.id.size)).getText().toString());
         typeRow.findViewById(R.id.Rel_layout).performClick();
@@ -119,6 +117,8 @@ public class CCTest extends ServerTest {
         waitFor(() -> main.listView.getAdapter() instanceof ContractAdapter && main.listView.getAdapter().getCount() == 1);
         main.listView.performItemClick(null, 0, 0);
         assertEquals("4600000102", ((GtmContractList) next(main).getParcelableExtra("Bundle")).getNum());
+        main.onBackPressed();
+        assertEquals("[All, Pending L1, Pending L2]", main.tabNames.toString());
     }
 
     @Test
