@@ -849,8 +849,8 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        int dot = fileName.lastIndexOf('.');
-        AppState.openFile(fileName.substring(0, dot), this, fileName.substring(dot + 1), mimeType);
+        AppState.openFile(fileName.replaceAll("\\.[^.]*$", ""), this,
+                fileName.substring(fileName.lastIndexOf('.') + 1), mimeType);
 
     }
 
