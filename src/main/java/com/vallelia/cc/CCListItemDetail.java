@@ -14,7 +14,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -697,7 +696,11 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
 
             while (AppState.dataReady == false) {
                 this.publishProgress(msg);
-                SystemClock.sleep(50);
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    break;
+                }
             }
 
             if (mode.equalsIgnoreCase("R")) {

@@ -139,14 +139,18 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
             String uri = "DOA_WF_ListSet";
             ApiClient dataService = new ApiClient();
             dataService.fetchResource(getApplicationContext(), uri);
-            // Busy-waits with no sleep and no timeout, so the dialog stays up until some other
-            // code sets the flag.
+            // Busy-waits with no timeout, posting its progress every 50 ms, so the dialog stays
+            // up until some other code sets the flag.
             while (true) {
                 if (AppState.dataReady)
                     break;
                 else
                     publishProgress("Please wait, Refreshing pending DOA...");
-
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    break;
+                }
             }
             if (!ApiClient.hasError) {
                 parseList();

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -1090,7 +1089,11 @@ public class GRCDetails1 extends Activity{
 			// busy-wait until the response callback raises the flag
 			while (!AppState.dataReady) {
 				publishProgress("Fetching GRC Ticket Details ...");
-				SystemClock.sleep(50);
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					break;
+				}
 			}
 
 			readTicket(AppState.responseData);
@@ -1311,7 +1314,11 @@ public class GRCDetails1 extends Activity{
 			// busy-wait until the response callback raises the flag
 			while (!AppState.dataReady) {
 				publishProgress("Displaying Attachment");
-				SystemClock.sleep(50);
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					break;
+				}
 			}
 
 			return null;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -163,7 +162,11 @@ public class Grcintial extends Activity implements View.OnClickListener {
 					public Void doInBackground(Void... arg0) {
 						// waits until the response callback raises the flag
 						while (!AppState.dataReady) {
-							SystemClock.sleep(50);
+							try {
+								Thread.sleep(50);
+							} catch (InterruptedException e) {
+								break;
+							}
 						}
 						return null;
 					}
