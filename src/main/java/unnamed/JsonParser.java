@@ -16,7 +16,7 @@ import java.util.Date;
 
 /**
  * Reads JSON text into the entity types: Gson's parser under the app's name. The entities'
- * dateFormat members are no data; OData dates come as "/Date(ms)/" or as "yyyy-MM-dd'T'HH:mm:ss".
+ * dateFormat members are no data; OData dates come as "/Date(ms)/", "yyyy-MM-dd'T'HH:mm:ss" or "yyyy-MM-dd".
  */
 public class JsonParser {
     private final Gson gson = new GsonBuilder()
@@ -31,7 +31,7 @@ public class JsonParser {
                     return new Date(Long.parseLong(text.replaceAll("\\D*(-?\\d+).*", "$1")));
                 }
                 try {
-                    return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(text);
+                    return new SimpleDateFormat(text.contains("T") ? "yyyy-MM-dd'T'HH:mm:ss" : "yyyy-MM-dd").parse(text);
                 } catch (ParseException e) {
                     throw new JsonParseException(e);
                 }
