@@ -234,6 +234,14 @@ public class AppState {
 
     public static volatile boolean requestCancelled = false;
 
+    /**
+     * A setting, such as the address of a service: key of the app's SharedPreferences
+     * "ril.ApprovalsPref", or else the string resource.
+     */
+    public static String setting(Context context, String key, int defaultRes) {
+        return context.getSharedPreferences("ril.ApprovalsPref", Context.MODE_PRIVATE).getString(key, context.getString(defaultRes));
+    }
+
     /** True while a user is signed in on this device: Login saved the user in ril.ApprovalsPref. */
     public static boolean isSessionActive(Context context) {
         return context.getSharedPreferences("ril.ApprovalsPref", Context.MODE_PRIVATE).contains("UNAME");

@@ -56,8 +56,7 @@ public class FeedbackService {
             HttpClient httpClient = createHttpClient();
 
             // The service's address is a setting: string feedback_url, overridden by key "feedback_url".
-            String host = activity.getSharedPreferences("ril.ApprovalsPref", Activity.MODE_PRIVATE)
-                    .getString("feedback_url", activity.getString(R.string.feedback_url));
+            String host = AppState.setting(activity, "feedback_url", R.string.feedback_url);
             HttpPost httpPost = new HttpPost(host + "/AppFeedBackWebServiceAuthAndroidPreProd/AppFeedbackService.asmx/SaveFeedbackAndroid?");
             String credentials1 = authUser1 + ":" + authPassword1;
             // NO_WRAP keeps the encoded credentials on one line. A line break would split the

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.vallelia.tv18approvals.POListGlobal;
 import com.vallelia.tv18approvals.R;
 
@@ -54,13 +52,8 @@ public interface ODataClient {
         return delete("Bearer " + AppState.token, AppState.clientId, "registration/" + registrationId);
     }
 
-    static String serviceUrl(Context context) {
-        return context.getSharedPreferences("ril.ApprovalsPref", Context.MODE_PRIVATE)
-                .getString("service_url", context.getString(R.string.service_url));
-    }
-
     static ODataClient getInstance() {
-        String url = serviceUrl(POListGlobal.instance);
+        String url = AppState.setting(POListGlobal.instance, "service_url", R.string.service_url);
         if (Holder.client == null || !url.equals(Holder.url)) {
             Holder.client = new Retrofit.Builder().baseUrl(url)
                     .addCallAdapterFactory(new CallAdapter.Factory() {

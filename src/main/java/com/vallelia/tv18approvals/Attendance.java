@@ -408,8 +408,7 @@ public class Attendance extends Activity {
                     Attendance.this,height,width);
             // The photo service's address is a setting: string photo_url, overridden by key "photo_url".
             imageLoader.displayImage(
-                    getSharedPreferences("ril.ApprovalsPref", MODE_PRIVATE)
-                            .getString("photo_url", getString(R.string.photo_url)) + "picture/" + empCode+ ".jpg",
+                    AppState.setting(Attendance.this, "photo_url", R.string.photo_url) + "picture/" + empCode+ ".jpg",
                     employeeImage);
 
         } catch (Exception e) {

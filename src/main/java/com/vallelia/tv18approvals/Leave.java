@@ -555,8 +555,7 @@ public class Leave extends AppCompatActivity {
 					// The photo URL is built directly from empCode, so an empty code requests
 					// "/picture/.jpg".
 					// The photo service's address is a setting: string photo_url, overridden by key "photo_url".
-					imageFileName = getSharedPreferences("ril.ApprovalsPref", MODE_PRIVATE)
-							.getString("photo_url", getString(R.string.photo_url)) + "picture/" + empCode + ".jpg";
+					imageFileName = AppState.setting(Leave.this, "photo_url", R.string.photo_url) + "picture/" + empCode + ".jpg";
 				imageLoader.displayImage(imageFileName, empImage);
 			} catch (Exception e) {
 				String ee = "" + System.class;
