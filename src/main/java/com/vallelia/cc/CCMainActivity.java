@@ -239,9 +239,13 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
   }
 
   public final void readContractList() {
-    // Expects the launching intent to carry the contract list under "List"; without it
-    // contractList is null and displayContracts fails on list.size().
+    // Takes the contract list under "List"; started without it (from the home tile), it shows an
+    // empty list and refreshes it on resume.
     contractList = (ArrayList<GtmContractList>) getIntent().getSerializableExtra("List");
+    if (contractList == null) {
+      contractList = new ArrayList<>();
+      refreshPending = true;
+    }
   }
 
   public final void findViews() {

@@ -26,9 +26,18 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.vallelia.cab.PendingCAB;
+import com.vallelia.cc.CCMainActivity;
+import com.vallelia.doa.ExpandableDOAList;
+import com.vallelia.grc.Grcintial;
+import com.vallelia.grcaccess.Grcintial_Access;
+import com.vallelia.lwf.LWFMain;
 import com.vallelia.proxy.entitytypes.Userinfo;
+import com.vallelia.rsf.PendingRsfActivity;
+import com.vallelia.wf.WfMain;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ApiCall;
@@ -51,11 +60,28 @@ public class Landing_grid extends Activity {
      * These arrays are indexed together and must all have the same length; only the first color is
      * ever used.
      */
-    public static String[] approvalPrefixes = { "PO " };
-    public static String[] approvalLabels = { "Purchase Orders" };
-    public static int[] activeIcons = { R.drawable.icon_po2 };
-    public static int[] approvalIcons = { R.drawable.icon_po };
-    public static String[] approvalColors = { "#656565" };
+    public static String[] approvalPrefixes = { "PO ", "DOA ", "CAB ", "RSF ", "GRC ", "GRCACCESS ", "LWF ", "WF ", "CC ",
+            "LEAVE ", "PR ", "SES ", "CRSO ", "FUND ", "CL ", "PRR ", "NONPO ", "OGP " };
+    public static String[] approvalLabels = { "Purchase Orders", "Recommendation List", "Change Requests", "RSF",
+            "GRC IT Tickets", "GRC Access Requests", "Logistics Waivers", "Sales Workflow",
+            "Pending Conditional Contracts", "Leave and Attendance", "PRs", "SES", "Credit Release (SO)",
+            "Fund Centre Authorization", "Credit Limit Proposals", "PR Release", "Non PO Proposal", "OGP" };
+    public static int[] activeIcons = { R.drawable.icon_po2, R.drawable.icon_doa, R.drawable.icon_cab, R.drawable.icon_rsf,
+            R.drawable.icon_grc, R.drawable.icon_grcaccess, R.drawable.icon_lwf, R.drawable.icon_wf, R.drawable.icon_cc,
+            R.drawable.icon_leave, R.drawable.icon_pr, R.drawable.icon_ses, R.drawable.icon_crso, R.drawable.icon_fund,
+            R.drawable.icon_cl, R.drawable.icon_prr, R.drawable.icon_nonpo, R.drawable.icon_ogp };
+    public static int[] approvalIcons = { R.drawable.icon_po, R.drawable.icon_doa, R.drawable.icon_cab, R.drawable.icon_rsf,
+            R.drawable.icon_grc, R.drawable.icon_grcaccess, R.drawable.icon_lwf, R.drawable.icon_wf, R.drawable.icon_cc,
+            R.drawable.icon_leave, R.drawable.icon_pr, R.drawable.icon_ses, R.drawable.icon_crso, R.drawable.icon_fund,
+            R.drawable.icon_cl, R.drawable.icon_prr, R.drawable.icon_nonpo, R.drawable.icon_ogp };
+    public static String[] approvalColors = { "#656565", "#656565", "#656565", "#656565", "#656565", "#656565",
+            "#656565", "#656565", "#656565", "#656565", "#656565", "#656565", "#656565", "#656565", "#656565",
+            "#656565", "#656565", "#656565" };
+    /** The screen each tile opens; PO's tile first fetches its list, then opens POList. */
+    public static Class<?>[] approvalScreens = { POList.class, ExpandableDOAList.class, PendingCAB.class,
+            PendingRsfActivity.class, Grcintial.class, Grcintial_Access.class, LWFMain.class, WfMain.class,
+            CCMainActivity.class, Leave_main.class, WebViewActivity.class, WebViewActivity.class, WebViewActivity.class,
+            WebViewActivity.class, WebViewActivity.class, WebViewActivity.class, WebViewNONPO.class, WebViewNONPO.class };
     public static ArrayList<Integer> gridIcons = new ArrayList();
     public static ArrayList<String> gridColors = new ArrayList();
     public static ArrayList<String> gridKeys = new ArrayList();
@@ -120,10 +146,10 @@ public class Landing_grid extends Activity {
                 gridLabels.add(approvalLabels[i]);
             }
         }
-        // Starts a count refresh on a new, never-created Landing_grid instance, whose countIndex
-        // starts at 0 but which has no activity context of its own.
-        if (ApiClient.purchaseOrders.size() > 0 && ApiClient.purchaseOrders.size() < gridKeys.size()) {
-            new Landing_grid().startCountThread();
+        // Counts again on the screen that is shown when fewer counts than countSets have arrived.
+        Landing_grid shown = (Landing_grid) appContext;
+        if (ApiClient.purchaseOrders.size() > 0 && ApiClient.purchaseOrders.size() < shown.countSets.length) {
+            shown.startCountThread();
         }
         gridAdapter = new ApprovalGridAdapter(appContext, gridIcons, gridColors, gridKeys, gridLabels);
         approvalGrid.setAdapter(gridAdapter);
@@ -161,9 +187,10 @@ public class Landing_grid extends Activity {
                 msg.what = 1;
                 h.sendMessage(msg);
             }
+        } else {
+            currentType = item.trim();
+            startActivity(new Intent(this, approvalScreens[Arrays.asList(approvalPrefixes).indexOf(item)]));
         }
-
-
     }
 
     private void openMenuItem(int itemID) {

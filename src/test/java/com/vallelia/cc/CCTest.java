@@ -122,6 +122,14 @@ public class CCTest extends ServerTest {
     }
 
     @Test
+    public void startedFromItsHomeTileItLoadsThePendingContracts() throws Exception {
+        CCMainActivity main = Robolectric.buildActivity(CCMainActivity.class).setup().get();
+        waitFor(() -> main.tabNames.size() == 3);
+        assertEquals("[All, Pending L1, Pending L2]", main.tabNames.toString());
+        assertEquals(pending().size(), main.contractList.size());
+    }
+
+    @Test
     public void historySearchesByVendorAndTypeOrByNumber() throws Exception {
         CCHistoryActivity h = Robolectric.buildActivity(CCHistoryActivity.class, new Intent().putParcelableArrayListExtra("ListMain", pending())).setup().get();
         h.vendorNameField.performClick();

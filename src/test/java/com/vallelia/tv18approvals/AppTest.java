@@ -108,14 +108,17 @@ public class AppTest extends ServerTest {
         ListView drawer = home.findViewById(R.id.namelist);
         View row = drawer.getAdapter().getView(0, null, drawer);
         row.findViewById(R.id.drawer_check).performClick();
-        assertEquals(0, ((GridView) home.findViewById(R.id.approvalgrid)).getAdapter().getCount());
+        GridView grid = home.findViewById(R.id.approvalgrid);
+        assertEquals(17, grid.getAdapter().getCount());
+        assertEquals("DOA ", grid.getAdapter().getItem(0));
 
         Landing_grid again = Robolectric.buildActivity(Landing_grid.class).setup().get();
         waitFor(() -> !Landing_grid.refreshThread.isAlive());
-        assertEquals(0, ((GridView) again.findViewById(R.id.approvalgrid)).getAdapter().getCount());
+        assertEquals(17, ((GridView) again.findViewById(R.id.approvalgrid)).getAdapter().getCount());
         drawer = again.findViewById(R.id.namelist);
+        assertEquals(18, drawer.getAdapter().getCount());
         drawer.getAdapter().getView(0, null, drawer).findViewById(R.id.drawer_check).performClick();
-        assertEquals(1, ((GridView) again.findViewById(R.id.approvalgrid)).getAdapter().getCount());
+        assertEquals(18, ((GridView) again.findViewById(R.id.approvalgrid)).getAdapter().getCount());
     }
 
     @Test
@@ -130,6 +133,28 @@ public class AppTest extends ServerTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(POList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void everyOtherTileOpensItsArea() throws Exception {
+        signIn();
+        Landing_grid home = Robolectric.buildActivity(Landing_grid.class).setup().get();
+        waitFor(() -> ApiClient.purchaseOrders.size() == 2 && !Landing_grid.refreshThread.isAlive());
+        GridView grid = home.findViewById(R.id.approvalgrid);
+        String[] screens = {"doa.ExpandableDOAList", "cab.PendingCAB", "rsf.PendingRsfActivity", "grc.Grcintial",
+                "grcaccess.Grcintial_Access", "lwf.LWFMain", "wf.WfMain", "cc.CCMainActivity", "tv18approvals.Leave_main",
+                "tv18approvals.WebViewActivity", "tv18approvals.WebViewActivity", "tv18approvals.WebViewActivity",
+                "tv18approvals.WebViewActivity", "tv18approvals.WebViewActivity", "tv18approvals.WebViewActivity",
+                "tv18approvals.WebViewNONPO", "tv18approvals.WebViewNONPO"};
+        String[] types = {"PR", "SES", "CRSO", "FUND", "CL", "PRR", "NONPO", "OGP"};
+        assertEquals(screens.length + 1, grid.getAdapter().getCount());
+        for (int i = 1; i <= screens.length; i++) {
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            assertEquals("com.vallelia." + screens[i - 1], shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            if (i > 9) assertEquals(types[i - 10], Landing_grid.currentType);
+        }
+        assertEquals("3", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.approval_count)).getText().toString());
+        assertEquals("", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.approval_count)).getText().toString());
     }
 
     @Test

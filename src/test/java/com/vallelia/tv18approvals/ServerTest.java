@@ -36,6 +36,7 @@ public abstract class ServerTest {
         AppState.dataReady = false;
         ApiClient.hasError = false;
         ApiClient.purchaseOrders.clear();
+        AppState.selectedApproval = "";
     }
 
     @After
