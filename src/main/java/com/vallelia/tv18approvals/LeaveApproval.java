@@ -74,9 +74,8 @@ public class LeaveApproval extends AppCompatActivity{
 		attendBtn=(ImageView) findViewById(R.id.img_attend);
 		
 		btnSync = (Button) findViewById(R.id.Sync_mbo);
-		// The list starts disabled and nothing in this class enables it, so rows do not react to
-		// taps.
-		listView.setEnabled(false);
+		// A tapped row opens its request (the listener is set below).
+		listView.setEnabled(true);
 		header.setText("Leaves");
 		tv.setHint("Name / Emp ID / Leave Type");
 		leaveBtn.setBackgroundResource(R.drawable.ar_image_selected);
@@ -205,6 +204,25 @@ public class LeaveApproval extends AppCompatActivity{
 			public void afterTextChanged(Editable editable) { 
 				
 			}
+		});
+		// Fills the list for the opening tab, now that the listener is attached.
+		tv.setText("");
+		listView.setOnItemClickListener((parent, row, position, id) -> {
+			Intent open;
+			if(type.equals("Leave")){
+				LeaveApproval2 l=data3.get(position);
+				open=new Intent(this, Leave.class).putExtra("EmpCode", l.getPernr()).putExtra("RequestID", l.getRequestID())
+						.putExtra("Name", l.getName()).putExtra("SubtypeDescription", l.getSubtypeDescription())
+						.putExtra("Kaltg", String.valueOf(l.getKaltg())).putExtra("CurrNotice", l.getCurrNotice())
+						.putExtra("Begda", l.getBegda()).putExtra("Endda", l.getEndda());
+			}else{
+				AttendenceReg3 a=data1.get(position);
+				open=new Intent(this, Attendance.class).putExtra("EmpCode", a.getPernr()).putExtra("Pernr", a.getPernr())
+						.putExtra("Pname", a.getPname()).putExtra("Counter", a.getCounter()).putExtra("Datum", a.getDatum())
+						.putExtra("Actin", a.getActin()).putExtra("Actout", a.getActout()).putExtra("Regin", a.getRegin())
+						.putExtra("Regout", a.getRegout()).putExtra("Reason", a.getReason()).putExtra("Remarks", a.getRemarks());
+			}
+			startActivity(open);
 		});
 		}
 	@Override

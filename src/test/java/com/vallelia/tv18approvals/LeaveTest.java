@@ -83,18 +83,30 @@ public class LeaveTest extends ServerTest {
     }
 
     @Test
-    public void searchFindsTheKeptRequests() throws Exception {
+    public void listShowsTheKeptRequestsSearchesAndARowOpensItsRequest() throws Exception {
         Leave_main main = swipe();
         waitFor(() -> text(main, R.id.tv_leave).equals("2"));
         main.leaveLayout.performClick();
         LeaveApproval list = Robolectric.buildActivity(LeaveApproval.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView lv = list.findViewById(android.R.id.list);
+        assertEquals(2, lv.getAdapter().getCount());
         ((EditText) list.findViewById(R.id.l_searchbox)).setText("sick");
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("Ravi Nair (00012346)\nSL/Sick Leave", lv.getAdapter().getItem(0));
+        assertTrue(lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0));
+        Intent leave = shadowOf(list).getNextStartedActivity();
+        assertEquals(Leave.class.getName(), leave.getComponent().getClassName());
+        assertEquals("0000000102", leave.getStringExtra("RequestID"));
+        assertEquals("1", text(Robolectric.buildActivity(Leave.class, leave).setup().get(), R.id.tv_caldays));
         list.findViewById(R.id.attendance).performClick();
         assertEquals("Attendance Regularization", text(list, R.id.tv_header));
         assertEquals("Asha Verma (00012345)\nBadge not read", lv.getAdapter().getItem(0));
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        Intent attendance = shadowOf(list).getNextStartedActivity();
+        assertEquals(Attendance.class.getName(), attendance.getComponent().getClassName());
+        assertEquals("000000000001", attendance.getStringExtra("Counter"));
+        Attendance a = Robolectric.buildActivity(Attendance.class, attendance).setup().get();
+        assertEquals("12 Jun' 24", text(a, R.id.tv_eDate));
         ((EditText) list.findViewById(R.id.l_searchbox)).setText("12346");
         assertEquals(0, lv.getAdapter().getCount());
     }
