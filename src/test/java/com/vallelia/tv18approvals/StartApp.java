@@ -55,12 +55,15 @@ public class StartApp {
         }
     }
 
+    /** The next screen started, leaving out the host's storage-permission request; null after ten seconds. */
     private static Intent waitForNext(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 1000 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 1000; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) return next;
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        return shadowOf(activity).getNextStartedActivity();
+        return null;
     }
 
     @Test
@@ -85,7 +88,7 @@ public class StartApp {
         login.passwordField.setText(System.getProperty("password", ""));
         login.findViewById(R.id.login).performClick();
         Intent home = waitForNext(login);
-        if (home == null) {
+        if (home == null || !Landing_grid.class.getName().equals(home.getComponent().getClassName())) {
             show("3-sign-in-refused", login);
             return;
         }
