@@ -128,6 +128,7 @@ public class ApiClient {
         AppState.refreshing = true;
         AppState.countPending = true;
         AppState.responseData = "";
+        AppState.document = null;
         Landing_grid.loading = true;
         AppState.dataReady = true;
     }

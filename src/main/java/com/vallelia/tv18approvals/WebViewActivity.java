@@ -536,10 +536,11 @@ public class WebViewActivity extends Activity {
 
 				inputStream = connection.getInputStream();
 				// The body goes into the shared AppState.document rather than a field of
-				// this task. A failure anywhere above leaves the previous contents in place.
+				// this task. A failure anywhere above clears it, so no earlier download is opened.
 				AppState.document = readStream(inputStream);
 			} catch (final Exception e) {
 				String eMessage = e.getMessage();
+				AppState.document = null;
 			}
 			// The result is always null. onPostExecute reads fileName and the shared data instead.
 			return null;

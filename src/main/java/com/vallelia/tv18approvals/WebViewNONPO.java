@@ -457,6 +457,7 @@ public class WebViewNONPO extends Activity {
 			
 			catch(Exception e){
 				String x = e.getMessage();
+				AppState.document = null;
 			}
 			
 			return null;

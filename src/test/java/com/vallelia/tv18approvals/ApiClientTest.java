@@ -3,6 +3,7 @@ package com.vallelia.tv18approvals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
@@ -52,5 +53,8 @@ public class ApiClientTest extends ServerTest {
         fetch("document/PoPdfDisplaySet(IEbeln='4500000101',ISysid='ECC')/$value");
         String stored = server.entities("PoPdfDisplaySet").get(0).get("$value").getAsString();
         assertArrayEquals(Base64.getDecoder().decode(stored), AppState.document);
+        fetch("document/PoPdfDisplaySet(IEbeln='missing',ISysid='ECC')/$value");
+        assertTrue(ApiClient.hasError);
+        assertNull(AppState.document);
     }
 }

@@ -108,6 +108,20 @@ public class WebTest extends ServerTest {
     }
 
     @Test
+    public void failedDownloadOpensNoEarlierDocument() throws Exception {
+        signIn();
+        String base = "http://127.0.0.1:" + server.port() + "/";
+        AppState.ogpProd = base + "index.html";
+        WebViewNONPO a = open(WebViewNONPO.class, "OGP");
+        CookieManager.getInstance().setCookie(base, "SAP_SESSIONID=" + AppState.token);
+        client(a).shouldOverrideUrlLoading(web(a), base + "WebAttachmentSet('1')/$value");
+        waitFor(() -> shadowOf(a).getNextStartedActivity() != null);
+        client(a).shouldOverrideUrlLoading(web(a), base + "WebAttachmentSet('404')/$value");
+        waitFor(() -> latestDialog().equals("No Attachments"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void unknownTypeLoadsNothingAndCloses() {
         WebViewActivity a = open(WebViewActivity.class, "XYZ");
         assertNull(page(a));
