@@ -1,6 +1,7 @@
 package com.vallelia.rsf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import unnamed.RsfStore;
 import unnamed.ViewHelper;
 
 /**
- * Shows the RSF that ExpandableRSFList put in RsfStore.
+ * Shows the RSF that ExpandableRSFList put in RsfStore; its Risk Analysis button opens the form.
  */
 public class RsfDetails extends Activity {
 
@@ -40,5 +41,8 @@ public class RsfDetails extends Activity {
 		((TextView) findViewById(R.id.tv_impact)).setText(rsf.getImpactAnalysisRequired());
 		((TextView) findViewById(R.id.tv_scenario)).setText(rsf.getValueScenario() + " / "
 				+ rsf.getBusinessScenario() + " / " + rsf.getProcessGroup());
+		// The form shows its note when the RSF's impact analysis is "Mandatory".
+		findViewById(R.id.btn_risk_analysis).setOnClickListener(v -> startActivityForResult(
+				new Intent(this, ConductRiskAnalysis.class).putExtra("Flag", rsf.getImpactAnalysisRequired()), 1));
 	}
 }

@@ -145,10 +145,16 @@ public class RsfTest extends ServerTest {
     }
 
     @Test
-    public void riskFormReturnsItsElevenAnswersOnSubmitAndOnBack() throws Exception {
+    public void riskFormOpensFromTheDetailsAndReturnsItsElevenAnswersOnSubmitAndOnBack() throws Exception {
         ConductRiskAnalysis.formValues = null;
-        ConductRiskAnalysis form = Robolectric.buildActivity(ConductRiskAnalysis.class,
-                new Intent().putExtra("Flag", "Mandatory")).setup().get();
+        ExpandableRSFList list = allList();
+        list.expandableList.expandGroup(1);
+        Activity details = Robolectric.buildActivity(RsfDetails.class, tapRow(list, 2)).setup().get();
+        assertEquals("RSF 0000004101", text(details, R.id.tv_rsfno));
+        details.findViewById(R.id.btn_risk_analysis).performClick();
+        Intent opened = shadowOf(details).getNextStartedActivity();
+        assertEquals("Mandatory", opened.getStringExtra("Flag"));
+        ConductRiskAnalysis form = Robolectric.buildActivity(ConductRiskAnalysis.class, opened).setup().get();
         assertEquals(View.VISIBLE, form.findViewById(R.id.Note).getVisibility());
         form.findViewById(R.id.rb_n_business).performClick();
         form.findViewById(R.id.rb_y_tobe_sys).performClick();
