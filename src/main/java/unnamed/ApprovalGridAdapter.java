@@ -45,14 +45,15 @@ public class ApprovalGridAdapter extends BaseAdapter {
         return position;
     }
 
-    /** The count ApiClient recorded for this key as "<key>:<n>", or "" while none has arrived. */
+    /** The count ApiClient recorded last for this key as "<key>:<n>", or "" while none has arrived. */
     private String countFor(String key) {
+        String count = "";
         for (String entry : new ArrayList<>(ApiClient.purchaseOrders)) {
             if (entry.startsWith(key + ":")) {
-                return entry.substring(key.length() + 1);
+                count = entry.substring(key.length() + 1);
             }
         }
-        return "";
+        return count;
     }
 
     @Override

@@ -19,12 +19,18 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.vallelia.doa.ExpandableDOAList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import unnamed.ApiClient;
 import unnamed.AppState;
@@ -155,6 +161,29 @@ public class AppTest extends ServerTest {
         }
         assertEquals("3", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.approval_count)).getText().toString());
         assertEquals("", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.approval_count)).getText().toString());
+    }
+
+    @Test
+    public void backHomeThePoTileShowsTheLatestCount() throws Exception {
+        signIn();
+        Landing_grid home = Robolectric.buildActivity(Landing_grid.class).setup().get();
+        waitFor(() -> ApiClient.purchaseOrders.size() == 2 && !Landing_grid.refreshThread.isAlive());
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/PoCountSet").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + AppState.token);
+        c.setRequestProperty("X-Client-Key", AppState.clientId);
+        c.setDoOutput(true);
+        c.getOutputStream().write("{\"Sysid\":\"ECC\",\"Ebeln\":\"4500000104\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(201, c.getResponseCode());
+
+        GridView grid = home.findViewById(R.id.approvalgrid);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        ExpandableDOAList doa = Robolectric.buildActivity(ExpandableDOAList.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> doa.adapter != null);
+        doa.findViewById(R.id.homeBtn).performClick();
+        Landing_grid back = Robolectric.buildActivity(Landing_grid.class, shadowOf(doa).getNextStartedActivity()).setup().get();
+        waitFor(() -> ApiClient.purchaseOrders.size() >= 4 && !Landing_grid.refreshThread.isAlive());
+        grid = back.findViewById(R.id.approvalgrid);
+        assertEquals("4", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.approval_count)).getText().toString());
     }
 
     @Test
