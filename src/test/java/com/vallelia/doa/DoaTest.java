@@ -57,7 +57,7 @@ public class DoaTest extends ServerTest {
         item.setWiTask("TS9");
         CurrentListHolder.setCurrentList(item);
         DoaDetails details = Robolectric.buildActivity(DoaDetails.class).setup().get();
-        waitFor(() -> details.header != null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the load's dialog closes as the screen is filled
         return details;
     }
 
@@ -129,7 +129,7 @@ public class DoaTest extends ServerTest {
         list.listView.performItemClick(null, 1, 0);
         Intent started = shadowOf(list).getNextStartedActivity();
         DoaDetails details = Robolectric.buildActivity(DoaDetails.class, started).setup().get();
-        waitFor(() -> details.header != null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals("A", decide(details, R.id.approve, "ok \"go\""));
         List<JsonObject> posted = server.entities("Doa_SubmitSet");
