@@ -24,6 +24,7 @@ import com.vallelia.doa.ExpandableDOAList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -180,8 +181,10 @@ public class AppTest extends ServerTest {
         ExpandableDOAList doa = Robolectric.buildActivity(ExpandableDOAList.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor(() -> doa.adapter != null);
         doa.findViewById(R.id.homeBtn).performClick();
-        Landing_grid back = Robolectric.buildActivity(Landing_grid.class, shadowOf(doa).getNextStartedActivity()).setup().get();
-        waitFor(() -> ApiClient.purchaseOrders.size() >= 4 && !Landing_grid.refreshThread.isAlive());
+        ActivityController<Landing_grid> returned = Robolectric.buildActivity(Landing_grid.class, shadowOf(doa).getNextStartedActivity()).create();
+        Thread first = Landing_grid.refreshThread; // onCreate's count thread; onResume starts a second, and both must end here
+        Landing_grid back = returned.start().postCreate(null).resume().visible().get();
+        waitFor(() -> ApiClient.purchaseOrders.size() >= 4 && !first.isAlive() && !Landing_grid.refreshThread.isAlive());
         grid = back.findViewById(R.id.approvalgrid);
         assertEquals("4", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.approval_count)).getText().toString());
     }
