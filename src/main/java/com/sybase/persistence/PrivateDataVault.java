@@ -202,7 +202,7 @@ public class PrivateDataVault extends DataVault
     private void checkPasswordCompatibility( String password, String salt, boolean silent  ) throws DataVaultException
     {
       DVPasswordPolicy oPolicy = internalGetPasswordPolicy( silent );
-      if( false == oPolicy.getIsDefaultPasswordAllowed() && ( null == password || password == "" || salt == "" || salt == "" ) )
+      if( false == oPolicy.getIsDefaultPasswordAllowed() && ( null == password || password.length() == 0 || null == salt || salt.length() == 0 ) )
         throw new DataVaultException( "Password Violates set password policy", 50 );
       if( false == oPolicy.getIsDefaultPasswordAllowed() || ( null != password && password != "" ) )
       {
