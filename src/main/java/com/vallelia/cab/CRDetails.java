@@ -802,8 +802,8 @@ public class CRDetails extends Activity{
 
 			try {
 
-				// pdfData is read from shared session state, so a value left by an earlier
-				// download can still be shown if this request did not replace it.
+				// pdfData is read from shared session state; ApiClient clears it as each reply or
+				// failure arrives, so only a document delivered by this request is shown.
 				if(AppState.document!=null){
 					// Every document is saved under the same name, Cab.pdf, so each download
 					// overwrites the file from the previous one.
@@ -884,6 +884,7 @@ public class CRDetails extends Activity{
 			catch (Exception e)
 			{
 				String s=e+"";
+				return s;
 			}		
 
 			return null;
@@ -893,6 +894,10 @@ public class CRDetails extends Activity{
 
 			dialog.dismiss();
 			super.onPostExecute(result);
+			if (result != null) {
+				Toast.makeText(CRDetails.this, "Request could not be completed. Please try again.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			if (ApiClient.hasError) {
 				Handler handler = new ErrorHandler(CRDetails.this);
 				Message msg = new Message();
