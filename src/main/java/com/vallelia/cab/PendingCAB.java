@@ -71,6 +71,8 @@ public class PendingCAB extends Activity implements View.OnClickListener {
     public static HashMap<String, Integer> priorityCounts = new HashMap<String, Integer>();
     /** The change requests of the last refresh; ExpandableCRList lists them. */
     public static ArrayList<IssueList> issueList = new ArrayList<IssueList>();
+    /** The dialog of the refresh this screen last started. */
+    private ProgressDialog refreshDialog;
 
     public static SwipeRefreshLayout getSwipeRefresh(PendingCAB act) {
         return act.swipeRefresh;
@@ -162,6 +164,7 @@ public class PendingCAB extends Activity implements View.OnClickListener {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            refreshDialog = progressDialog;
             progressDialog.show();
         }
     }
@@ -410,6 +413,14 @@ public class PendingCAB extends Activity implements View.OnClickListener {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshDialog != null && refreshDialog.isShowing()) {
+            refreshDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
