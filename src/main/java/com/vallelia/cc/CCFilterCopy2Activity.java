@@ -57,6 +57,15 @@ import unnamed.ViewHelper;
 		return "'" + String.valueOf(value).replace("'", "''") + "'";
 	}
 
+	// Returns the items stored under colName that are tagged with that same column
+	private ArrayList<FilterItem> itemsForColumn(String colName) {
+		ArrayList<FilterItem> items = new ArrayList<FilterItem>();
+		for (FilterItem item : selectedFilters.get(colName))
+			if (colName.equalsIgnoreCase(item.getColumnName()))
+				items.add(item);
+		return items;
+	}
+
 	/**
 	 * Builds a row query on CCTable from up to four IN lists. Each argument is either empty or
 	 * already a comma-joined list of quoted literals, such as 'A','B'. The branches are tested top
@@ -211,10 +220,9 @@ import unnamed.ViewHelper;
             		+ ") GROUP BY " + colName;
 		}else if(!statusTxt.isEmpty() && !contractTypeDesc.isEmpty() && 
 				!contractNo.isEmpty()){
-			// This branch selects whole rows, not grouped counts, even though the result is still
-			// read as FilterItem rows.
-			sql = "SELECT * FROM CCTable WHERE StatTxt IN (" + statusTxt + ") AND ContTypeText IN ("
-					+ contractTypeDesc + ") AND Num IN(" + contractNo + ")";
+			// This branch selects grouped counts, like the others, so the result reads as FilterItem rows.
+			sql = "SELECT " + colName + ",COUNT(" + colName + ") FROM CCTable WHERE StatTxt IN (" + statusTxt + ") AND ContTypeText IN ("
+					+ contractTypeDesc + ") AND Num IN(" + contractNo + ") GROUP BY " + colName;
 		}else if(!contractTypeDesc.isEmpty() && !contractNo.isEmpty()){
 			sql = "SELECT " + colName + ",COUNT(" + colName + ") FROM CCTable WHERE ContTypeText IN ("
             		+ contractTypeDesc + ") AND Num IN (" + contractNo + ") GROUP BY " + colName;
@@ -569,10 +577,12 @@ import unnamed.ViewHelper;
             applyFilter("Num");
             break;
 		// Clears every selection, then reloads whichever column is currently shown. This reads
-		// element 0 of currentItems, so it throws when the list is empty.
+		// element 0 of currentItems, so nothing is reloaded when the list is empty.
 		case R.id.btn_clear:
 			selectedItems.clear();
 			selectedFilters.clear();
+			if(currentItems.isEmpty())
+				break;
 			if(currentItems.get(0).getColumnName().equalsIgnoreCase("VendorText"))
 			    applyFilter("VendorText");
 			else if(currentItems.get(0).getColumnName().equalsIgnoreCase("ContTypeText"))
@@ -592,16 +602,16 @@ import unnamed.ViewHelper;
 			ArrayList<FilterItem> selectedContractNo = new ArrayList<FilterItem>();
 			ArrayList<FilterItem> selectedContractType = new ArrayList<FilterItem>();
 			// Selections are gathered by column key. Because the keys share one list, each bucket
-			// can hold items tagged with other columns.
+			// takes only the items tagged with its own column.
 			for(int j = 0; j < selectedFiltersKeys.size(); j++){				
 				if(selectedFiltersKeys.get(j).equalsIgnoreCase("Num")){
-					selectedContractNo.addAll(selectedFilters.get(selectedFiltersKeys.get(j)));
+					selectedContractNo.addAll(itemsForColumn(selectedFiltersKeys.get(j)));
 				}else if(selectedFiltersKeys.get(j).equalsIgnoreCase("VendorText")){
-					selectedVendors.addAll(selectedFilters.get(selectedFiltersKeys.get(j)));
+					selectedVendors.addAll(itemsForColumn(selectedFiltersKeys.get(j)));
 				}else if(selectedFiltersKeys.get(j).equalsIgnoreCase("StatTxt")){
-					selectedStatus.addAll(selectedFilters.get(selectedFiltersKeys.get(j)));
+					selectedStatus.addAll(itemsForColumn(selectedFiltersKeys.get(j)));
 				}else if(selectedFiltersKeys.get(j).equalsIgnoreCase("ContTypeText")){
-					selectedContractType.addAll(selectedFilters.get(selectedFiltersKeys.get(j)));
+					selectedContractType.addAll(itemsForColumn(selectedFiltersKeys.get(j)));
 				}
 			}
 			ArrayList<GtmContractList> filteredList;

@@ -198,6 +198,9 @@ public class CCTest extends ServerTest {
         CCFilterCopy2Activity panel = Robolectric.buildActivity(CCFilterCopy2Activity.class, new Intent().putParcelableArrayListExtra("ListMain", pending())).setup().get();
         assertEquals("[Apex Logistics (2), Blue River Media (1), Crest Studios (1)]", rows(panel.listView).toString());
         check(panel.listView, "Apex Logistics");
+        panel.statusLayout.performClick();
+        check(panel.listView, "Pending L2");
+        check(panel.listView, "Pending L2"); // unchecked again, so only the vendor filters
         panel.applyButton.performClick();
         Intent list = next(panel);
         assertEquals("FilteredList", list.getStringExtra("Header"));
