@@ -254,6 +254,7 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				returnList=null;
 			}
 
 			return null;
@@ -271,7 +272,9 @@ public class CCHistoryActivity extends Activity implements View.OnClickListener,
 			if(!ApiClient.hasError){
 				// Any return message, including a success type "S", is shown instead of the
 				// results. Results are launched only when the service returns no messages.
-				if(returnList.size()>0){
+				if(returnList==null){
+					Toast.makeText(CCHistoryActivity.this, "Unable to read the contracts list", Toast.LENGTH_LONG).show();
+				}else if(returnList.size()>0){
 					showReturnMessages(returnList);
 					
 				}else{
