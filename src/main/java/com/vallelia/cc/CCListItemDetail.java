@@ -303,6 +303,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
         public final ProgressDialog progress;
         public final String mode;
         public String statusMessage = "";
+        public boolean failed = false;
 
         public DataLoadTask(ProgressDialog progressDialog, String mode) {
             this.progress = progressDialog;
@@ -444,7 +445,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                 }
 
             } catch (Exception e) {
-
+                failed = true;
             }
 
             return null;
@@ -460,7 +461,11 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
         public void onPostExecute(Void result) {
             // ApiClient.hasError is set by the request layer. Success of mode "D" with non-empty
             // returns means the server sent messages, and the screen closes after they are shown.
-            if (!ApiClient.hasError) {
+            if (!ApiClient.hasError && failed) {
+                progress.dismiss();
+                Toast.makeText(getApplicationContext(),
+                        "Unable to load details!", Toast.LENGTH_SHORT).show();
+            } else if (!ApiClient.hasError) {
                 if (mode.equalsIgnoreCase("D")) {
                     if (returns.size() > 0) {
 
@@ -504,6 +509,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
     public class StatusChangeTask extends AsyncTask<Void, String, Void> {
         public final ProgressDialog progress;
         public final String action;
+        public boolean failed = false;
 
         public StatusChangeTask(ProgressDialog progressDialog, String action) {
             this.progress = progressDialog;
@@ -558,6 +564,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
                 returns = parser.fromJson(return_list.toString(), returnType);
 
             } catch (Exception e) {
+                failed = true;
             }
 
             return null;
@@ -572,7 +579,10 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
         @Override
         public void onPostExecute(Void result) {
             progress.dismiss();
-            if (!ApiClient.hasError) {
+            if (!ApiClient.hasError && (failed || returns.isEmpty())) {
+                Toast.makeText(getApplicationContext(),
+                        "Unable to read the response!", Toast.LENGTH_SHORT).show();
+            } else if (!ApiClient.hasError) {
                 // Opened with a header code: flag the main screen for refresh and just close.
                 // Opened without one: close and reopen the list (openListOnClose = true).
                 if (headerCode != null && !headerCode.isEmpty()) {
@@ -662,6 +672,7 @@ public class CCListItemDetail extends Activity implements View.OnClickListener {
             // one.
             rateDataLines.clear();
             rateFields.clear();
+            returns.clear();
 
             String msg = "";
             AppState.dataReady = false;
