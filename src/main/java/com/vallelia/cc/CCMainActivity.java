@@ -92,14 +92,16 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
   }
 
   /**
-   * Reuses the connectivity snapshot taken in findViews rather than querying again; with no
+   * Queries connectivity again before refreshing; with no
    * connection, message 1 goes to ErrorHandler and no task starts.
    */
   private void reloadContracts() {
+    networkInfo = connectivityManager.getActiveNetworkInfo();
     if (networkInfo != null && networkInfo.isConnected()) {
       // Swipe mode shows no progress dialog; onPostExecute stops the swipe spinner instead.
       new RefreshTask(progressDialog, true).execute();
     } else {
+      swipeRefresh.setRefreshing(false);
       Handler handler = new ErrorHandler(this);
       Message msg = new Message();
       msg.what = 1;
@@ -263,7 +265,7 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
     progressDialog.setCancelable(false);
     progressDialog.setCanceledOnTouchOutside(false);
     connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-    // Connectivity is read once here; only onResume and CCRateChart query it again.
+    // Connectivity is read here; onResume, swipe refresh and CCRateChart query it again.
     networkInfo = connectivityManager.getActiveNetworkInfo();
   }
 
@@ -335,9 +337,9 @@ public class CCMainActivity extends AppCompatActivity implements View.OnClickLis
   @Override
   public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
     // The first typed character builds the search adapter over the full list. Later characters
-    // only filter it, so searchAdapter must already exist when text starts at two or more
-    // characters, as with a paste.
-    if (charSequence.length() == 1) {
+    // only filter it; text that starts at two or more characters, as with a paste, builds it
+    // first.
+    if (charSequence.length() == 1 || searchAdapter == null) {
       listView.setDividerHeight(5);
       searchAdapter = new ContractAdapter(this, contractList);
       listView.setAdapter(searchAdapter);
