@@ -151,6 +151,7 @@ public class CCRateChart extends Activity implements AdapterView.OnItemSelectedL
         returnList = parser.fromJson(returnResults.toString(), returnType);
       } catch (Exception e) {
         e.printStackTrace();
+        returnList = null;
       }
       return null;
     }
@@ -161,7 +162,10 @@ public class CCRateChart extends Activity implements AdapterView.OnItemSelectedL
       if (!ApiClient.hasError) {
 
         // Return messages from the service block the rate list: it is shown only when none came
-        // back. If parsing threw, returnList is null and this check fails.
+        // back. If parsing threw, returnList is null and nothing is shown.
+        if (returnList == null) {
+          return;
+        }
         if (returnList.size() == 0) {
           applyRateAdapter();
         } else {
