@@ -224,6 +224,9 @@ public class DoaDetails extends AppCompatActivity{
 
             intrnId = workflow.getIntrn();
 
+        } else {
+            finish();
+            return;
         }
         // The fetch starts here, before the menu and the role-based button setup. The progress
         // dialog is shown while those run.
@@ -744,6 +747,7 @@ public class DoaDetails extends AppCompatActivity{
 
         public ProgressDialog dialog;
         public String action;
+        private boolean failed;
 
         public SubmitTask(ProgressDialog dialog, String action) {
 
@@ -807,6 +811,7 @@ public class DoaDetails extends AppCompatActivity{
                 // A failure while sending is caught here, and the task still finishes so that
                 // onPostExecute dismisses the dialog.
                 String lError = "" + e;
+                failed = true;
             }
 
 
@@ -825,6 +830,10 @@ public class DoaDetails extends AppCompatActivity{
             super.onPostExecute(file_url);
             if (ApiClient.hasError) {
                 reportError();
+                return;
+            }
+            if (failed) {
+                Toast.makeText(DoaDetails.this, "Could not update the ticket. Please try again.", Toast.LENGTH_LONG).show();
                 return;
             }
             String result = "";
