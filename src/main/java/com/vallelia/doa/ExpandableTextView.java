@@ -42,7 +42,7 @@ public class ExpandableTextView extends AppCompatTextView {
                 context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
 
         // Read attributes
-        this.trimLength = ta.getInt(0, DEFAULT_TRIM_LENGTH);
+        setTrimLength(ta.getInt(0, DEFAULT_TRIM_LENGTH));
 
         ta.recycle();
         setOnClickListener(new OnClickListener() {
