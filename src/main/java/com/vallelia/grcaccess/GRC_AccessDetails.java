@@ -44,6 +44,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -160,7 +161,7 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 	@SuppressLint("SimpleDateFormat")
 	public String reformatDate(String date) {
 		SimpleDateFormat parser_SDF = new SimpleDateFormat(
-				"EEE MMM dd HH:mm:ss z yyyy");
+				"EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 		Date s_Date = new Date();
 		String[] date1 = null;
 		try {
@@ -631,6 +632,7 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					ApiClient.hasError = true;
 				}
 
 			} catch (Exception ex) {
@@ -701,12 +703,12 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 						ApiClient.hasError = false;
 						AppState.errorShown = false;
 					}
-					// The progress dialog is dismissed on both the success and the error path. An
-					// exception thrown before this line skips the dismiss.
-					progressDialog.dismiss();
-
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// The progress dialog is dismissed on the success path, the error path and after
+				// an exception.
+				progressDialog.dismiss();
 			}
 		}
 	}

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AppState;
 
@@ -131,6 +132,19 @@ public class GrcAccessTest extends ServerTest {
         assertEquals("RE", post.getAsJsonArray("GRCAccessPost").get(0).getAsJsonObject().get("Action").getAsString());
         assertEquals("AP", post.getAsJsonArray("GRCAccessPost").get(1).getAsJsonObject().get("Action").getAsString());
         assertEquals(Landing_grid.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void approvingOnAGermanDevicePostsTheRoles() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            signIn();
+            JsonObject post = decide(details("WG100", "EK9001", ""), R.id.btn_approve);
+            assertEquals(2, post.getAsJsonArray("GRCAccessPost").size());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
