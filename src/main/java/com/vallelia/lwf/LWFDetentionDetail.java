@@ -452,6 +452,10 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
+                if (detailList == null || detailList.isEmpty()) {
+                    showMessageDialog("Alert!", "Shipment details are not loaded.");
+                    return;
+                }
                 payload = "";
                 // The payload is built only after confirmation, so the text typed at that moment
                 // is what gets sent.
