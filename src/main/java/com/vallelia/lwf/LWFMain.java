@@ -105,6 +105,7 @@ public class LWFMain extends AppCompatActivity implements View.OnClickListener {
 			countSet.setE_trn_count(jsonObj.getString("ETrnCount"));
 		} catch (JSONException jSONException) {
 			jSONException.printStackTrace();
+			return;
 		}
 		// EDeleCount feeds the origin tile and EDesCount the destination tile; ETrnCount and
 		// EDelCount go to transhipment and transit delay.
@@ -242,6 +243,7 @@ public class LWFMain extends AppCompatActivity implements View.OnClickListener {
 		}
 		else {
 			// With no connected network no task starts, and what = 1 is passed to ErrorHandler.
+			sr.setRefreshing(false);
 			Handler errorHandler = new ErrorHandler(LWFMain.this);
 			
 			Message dlgMsg = new Message();
