@@ -432,7 +432,8 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
     @Override
     public void afterTextChanged(Editable editable) {
         // The adapter for the current flag must already be bound. Typing before the first fetch
-        // completes reaches a null adapter.
+        // completes is ignored.
+        if (listView.getAdapter() == null) return;
         if (flag.equalsIgnoreCase("T")) {
             transhipAdapter.getFilter().filter(editable.toString());
         } else if (flag.equalsIgnoreCase("D")) {
@@ -444,6 +445,7 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        if (listView.getAdapter() == null) return;
         if (flag.equalsIgnoreCase("T")) {
             transhipAdapter.getFilter().filter(charSequence.toString());
         } else if (flag.equalsIgnoreCase("D")) {
@@ -599,8 +601,8 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
         }
 
         // The title comes only from the first message's type ("S" means Success). An empty list
-        // throws at get(0).
-        String header = resultMessages.get(0).getType().equalsIgnoreCase("S") ? "Success" : "Failed";
+        // shows Failed.
+        String header = !resultMessages.isEmpty() && resultMessages.get(0).getType().equalsIgnoreCase("S") ? "Success" : "Failed";
 
         AlertDialog.Builder builder = new AlertDialog.Builder(LWFTranshipment.this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(header);
