@@ -78,6 +78,10 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
                     public void onClick(DialogInterface dialog, int which)
                     {
                         dialog.dismiss();
+                        if (details == null || details.isEmpty()) {
+                            showAlert("Alert!", "Shipment details are not available.");
+                            return;
+                        }
                         // Rebuilt on every confirmation so the payload holds the current field
                         // values.
                         requestBody = "";
