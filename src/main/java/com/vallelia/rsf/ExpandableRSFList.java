@@ -224,10 +224,13 @@ public class ExpandableRSFList extends Activity implements ExpandableListView.On
 				if (groupedRsfs.get(key).size() != 0) {
 					groupedRsfs.get(key).remove(isFiltering ? filteredGroups.get(key)
 							.get(selectedChildIndex) : groupedRsfs.get(key).get(selectedChildIndex));
+					if (isFiltering) {
+						filteredGroups.get(key).remove(selectedChildIndex);
+					}
 				}
 
 				TreeMap<String, ArrayList<GetPendingRSF>> tm = new TreeMap<String, ArrayList<GetPendingRSF>>(
-						groupedRsfs);
+						isFiltering ? filteredGroups : groupedRsfs);
 				adapter.setData(tm);
 				adapter.notifyDataSetChanged();
 

@@ -145,6 +145,17 @@ public class RsfTest extends ServerTest {
     }
 
     @Test
+    public void approvingTwoFilteredRowsInTurnRemovesBoth() throws Exception {
+        ExpandableRSFList list = allList();
+        ((EditText) list.findViewById(R.id.searchbox)).setText("810"); // incident numbers 8101, 8102
+        shadowOf(list).receiveResult(tapRow(list, 1), Activity.RESULT_OK, null);
+        assertEquals(1, list.adapter.getChildrenCount(0));
+        shadowOf(list).receiveResult(tapRow(list, 1), Activity.RESULT_OK, null);
+        assertEquals(1, list.groupedRsfs.get("PENDING APPROVAL").size());
+        assertEquals("0000004101", list.groupedRsfs.get("PENDING APPROVAL").get(0).getRsfid());
+    }
+
+    @Test
     public void riskFormOpensFromTheDetailsAndReturnsItsElevenAnswersOnSubmitAndOnBack() throws Exception {
         ConductRiskAnalysis.formValues = null;
         ExpandableRSFList list = allList();
