@@ -72,6 +72,7 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
     public ArrayList<GetPendingRSF> allRsfs;
     public RsfStore rsfStore;
     public SwipeRefreshLayout swipeRefresh;
+    private ProgressDialog shownDialog;
 
     static {
         PendingRsfActivity.rsfCounts = new HashMap<String, Integer>();
@@ -372,6 +373,14 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (this.shownDialog != null && this.shownDialog.isShowing()) {
+            this.shownDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public class FetchRsfTask extends AsyncTask<String, String, String> {
 
         public ProgressDialog dialog;
@@ -431,6 +440,7 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            PendingRsfActivity.this.shownDialog = this.dialog;
             this.dialog.show();
         }
     }
