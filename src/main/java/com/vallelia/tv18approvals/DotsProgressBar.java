@@ -32,6 +32,8 @@ public class DotsProgressBar extends View {
 
 	    public int direction = 1; // 1: left to right, -1: right to left
 
+	    private boolean running;
+
 	    public DotsProgressBar(Context context, AttributeSet attrs) {
 	        super(context, attrs);
 	        init(context);
@@ -53,6 +55,7 @@ public class DotsProgressBar extends View {
 	    public void start() {
 	        // Set to -1 so the first animator run, with direction 1, lights dot 0.
 	        activeIndex = -1; // Start with no active indicator
+	        running = true;
 	        // Removing pending callbacks first keeps repeated start() calls from running several
 	        // animation loops at once.
 	        handler.removeCallbacks(animator);
@@ -60,7 +63,22 @@ public class DotsProgressBar extends View {
 	    }
 
 	    public void stop() {
+	        running = false;
 	        handler.removeCallbacks(animator);
+	    }
+
+	    @Override
+	    protected void onAttachedToWindow() {
+	        super.onAttachedToWindow();
+	        if (running) {
+	            start();
+	        }
+	    }
+
+	    @Override
+	    protected void onDetachedFromWindow() {
+	        handler.removeCallbacks(animator);
+	        super.onDetachedFromWindow();
 	    }
 
 	    @Override
@@ -119,7 +137,7 @@ public class DotsProgressBar extends View {
 
 	            invalidate();
 
-	            // Re-posts itself, so the loop runs until stop() removes the callback.
+	            // Re-posts itself, so the loop runs until stop() or detaching removes the callback.
 	            handler.postDelayed(animator, 300);
 	        }
 	    };
