@@ -116,7 +116,7 @@ public class Landing_grid extends Activity {
     public ListView drawerList;
     public SatelliteMenu satelliteMenu;
 
-    public int countIndex = 0;
+    public volatile int countIndex = 0;
     public String[] countSets = new String[] {
             "PoCountSet",
             "PoCountSet"
@@ -278,10 +278,10 @@ public class Landing_grid extends Activity {
                         @Override
                         public void onFailure(ApiCall<String> call, Throwable e) {
                             progressDialog.dismiss();
-                            // getMessage() can be null, which would throw here; the texts matched
+                            // getMessage() can be null, so it is checked first; the texts matched
                             // are the usual messages for no DNS or a dropped link.
-                            if (e.getMessage().contains("Unable to resolve host")
-                                || e.getMessage().contains("I/O error during system call, Software caused connection abort")) {
+                            if (e.getMessage() != null && (e.getMessage().contains("Unable to resolve host")
+                                || e.getMessage().contains("I/O error during system call, Software caused connection abort"))) {
                                 Toast.makeText(Landing_grid.this, "No Network, Please check your internet connection.", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(Landing_grid.this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -298,6 +298,9 @@ public class Landing_grid extends Activity {
     }
 
     public void startCountThread() {
+        if (refreshThread != null && refreshThread.isAlive()) {
+            return;
+        }
         refreshThread = new Thread(new CountRefreshTask());
         refreshThread.start();
     }
