@@ -262,6 +262,7 @@ public class Leave extends AppCompatActivity {
 						}catch(Exception e)
 						{
 							String ee = "" + e;
+							ApiClient.hasError = true;
 						}
 					
 					
@@ -291,6 +292,7 @@ public class Leave extends AppCompatActivity {
 						}catch(Exception e)
 						{
 							String ee = "" + e;
+							ApiClient.hasError = true;
 						}
 				}
 				// The reply's entry carries RetStatus and RetMesg.
