@@ -95,10 +95,13 @@ public class Logout extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Cancels a dialog that is still showing so the window does not outlive the activity.
+		// Cancels dialogs that are still showing so their windows do not outlive the activity.
 		if ((dialog != null) && dialog.isShowing()) {
 			dialog.cancel();
 			}
+		if ((progressDialog != null) && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 
 	}
 	
@@ -235,10 +238,9 @@ public class Logout extends Activity {
                     public void onFailure(ApiCall<String> call, Throwable t) {
                         progressDialog.dismiss();
 
-                        // requireNonNull throws if the failure has no message, before any toast is
-                        // shown.
-                        if (Objects.requireNonNull(t.getMessage()).contains("Unable to resolve host")
-                                || t.getMessage().contains("I/O error during system call, Software caused connection abort")) {
+                        // A failure with no message falls through to the generic toast.
+                        if (t.getMessage() != null && (t.getMessage().contains("Unable to resolve host")
+                                || t.getMessage().contains("I/O error during system call, Software caused connection abort"))) {
                             Toast.makeText(Logout.this, "No Network, Please check your internet connection.", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(Logout.this, t.getMessage(), Toast.LENGTH_SHORT).show();
