@@ -549,6 +549,9 @@ public class POList extends Activity {
                                     // and exception paths leave it as it is.
                                     getSwipeContainer(POList.this).setRefreshing(false);
                                 }
+                            } else {
+                                handler.sendEmptyMessage(1001);
+                                updateCounts("" + POListGlobal.getAllPOs().size(), "" + POListGlobal.getMaterialPOs().size(), "" + POListGlobal.getServicePOs().size());
                             }
                         } catch (Exception exception) {
 
@@ -562,13 +565,14 @@ public class POList extends Activity {
 
                         // These two message texts are shown as a "no network" notice. Any other
                         // failure shows its own message.
-                        if(t.getMessage().contains("Unable to resolve host") || (t.getMessage().contains("I/O error during system call, Software caused connection abort")))
+                        String msg = t.getMessage();
+                        if(msg != null && (msg.contains("Unable to resolve host") || (msg.contains("I/O error during system call, Software caused connection abort"))))
                         {
                             Toast.makeText(POList.this, "No Network, Please check your internet connection.", Toast.LENGTH_SHORT).show();
                         }
                         else
                         {
-                            Toast.makeText(POList.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(POList.this, msg != null ? msg : t.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

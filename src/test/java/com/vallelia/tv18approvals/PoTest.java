@@ -140,6 +140,10 @@ public class PoTest extends ServerTest {
             assertEquals(headers[i], text(e, R.id.header));
             assertEquals(3 - i, POListGlobal.getDisplayedPOs().size());
         }
+        AppState.token = "expired";
+        list.findViewById(R.id.Sync_mbo).performClick();
+        waitFor(() -> "Unable to download data...".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertEquals("0 0 0", text(list, R.id.allPOsize) + " " + text(list, R.id.materialPOsize) + " " + text(list, R.id.servicePOsize));
     }
 
     @Test
