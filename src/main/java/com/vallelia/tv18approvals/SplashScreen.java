@@ -24,6 +24,9 @@ import unnamed.AppState;
 import unnamed.StartupChecks;
 
 public class SplashScreen extends Activity{
+    private boolean checksPassed;
+    private boolean loginStarted;
+
     private void exitApp(DialogInterface d, int which) {
         finish();
     }
@@ -35,8 +38,10 @@ public class SplashScreen extends Activity{
             new AlertDialog.Builder(this).setMessage(getString(R.string.msg_mobile_is_rooted)).setCancelable(false)
                     .setPositiveButton(R.string.ok, (d, which) -> exitApp(d, which)).show();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            checksPassed = true;
             checkPermissionsAndProceed();
         } else {
+            checksPassed = true;
             openLoginDelayed();
         }
     }
@@ -64,6 +69,7 @@ public class SplashScreen extends Activity{
     }
     public final void openLoginDelayed()
     {
+        loginStarted = true;
         final Thread mSplashThread=new Thread()
         {
             public void run()
@@ -215,9 +221,9 @@ public class SplashScreen extends Activity{
     public void onResume()
     {
         super.onResume();
-        // Reopening the activity with an active session goes straight to login, so a login start
-        // can be scheduled both here and from the startup checks.
-        if(AppState.isSessionActive(this)){
+        // Reopening the activity with an active session goes straight to login, once the startup
+        // checks have passed and no login start has been scheduled yet.
+        if(checksPassed && !loginStarted && AppState.isSessionActive(this)){
             openLoginDelayed();
         }
     }
