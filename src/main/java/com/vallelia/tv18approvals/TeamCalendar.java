@@ -41,7 +41,6 @@ public class TeamCalendar extends Activity
     public TextView mondayText;
     public TextView tuesdayText;
     public TextView wednesdayText;
-    public int maxWeeks;
     public int month;
     public int year;
     public SatelliteMenu satelliteMenu;
@@ -282,7 +281,7 @@ public class TeamCalendar extends Activity
             // Calendar set to that year.
             if (weekNumber < 1) {
                 year--;
-                Calendar cal = Calendar.getInstance();
+                Calendar cal = Calendar.getInstance(Locale.US);
                 cal.set(Calendar.YEAR, year);
                 weekNumber = cal.getActualMaximum(Calendar.WEEK_OF_YEAR);
             }
@@ -292,9 +291,8 @@ public class TeamCalendar extends Activity
         public void showNextWeek()
         {
             weekNumber++;
-            // maxWeeks is computed once in onCreate for the starting year, so in later years the
-            // week count can differ from what it holds.
-            if (weekNumber > maxWeeks) {
+            // The week count is taken for the year being shown, since it can differ between years.
+            if (weekNumber > weeksInYear(year)) {
                 year++;
                 weekNumber = 1;
             }
@@ -306,12 +304,13 @@ public class TeamCalendar extends Activity
     public void showWeek(int week, int year) {
 
         items.clear();
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(Locale.US);
         // Clearing first keeps the current time of day out of the result, so weekStart lands at
-        // midnight of the first day of the chosen week.
+        // midnight of the Monday of the chosen week.
         cal.clear();
         cal.set(Calendar.WEEK_OF_YEAR, week);
         cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         // Week 1 can begin in late December, so January is forced to keep the label in the new
         // year.
         if (week==1) {
@@ -510,6 +509,12 @@ public class TeamCalendar extends Activity
      */
     public final void onWeekChanged() {
     }
+    private int weeksInYear(int year) {
+        Calendar cal = Calendar.getInstance(Locale.US);
+        cal.clear();
+        cal.set(year, Calendar.JULY, 1);
+        return cal.getActualMaximum(Calendar.WEEK_OF_YEAR);
+    }
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -552,8 +557,9 @@ public class TeamCalendar extends Activity
         }
         weekNumber = calendar.get(Calendar.WEEK_OF_YEAR);
         year = calendar.get(Calendar.YEAR);
-        // Taken from the starting date's year only; see showNextWeek.
-        maxWeeks = calendar.getActualMaximum(Calendar.WEEK_OF_YEAR);
+        if (weekNumber == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            year++;
+        }
 
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -561,7 +567,7 @@ public class TeamCalendar extends Activity
                 weekNumber--;
                 if (weekNumber < 1) {
                     year--;
-                    Calendar cal = Calendar.getInstance();
+                    Calendar cal = Calendar.getInstance(Locale.US);
                     cal.set(Calendar.YEAR, year);
                     weekNumber = cal.getActualMaximum(Calendar.WEEK_OF_YEAR);
                 }
@@ -574,7 +580,7 @@ public class TeamCalendar extends Activity
             @Override
             public void onClick(View v) {
                 weekNumber++;
-                if (weekNumber > maxWeeks) {
+                if (weekNumber > weeksInYear(year)) {
                     year++;
                     weekNumber = 1;
                 }

@@ -174,6 +174,15 @@ public class LeaveTest extends ServerTest {
     }
 
     @Test
+    public void teamCalendarOpensLateDecemberAsWeekOneOfTheNewYear() {
+        TeamCalendar c = Robolectric.buildActivity(TeamCalendar.class, new Intent().putExtra("date", "2024-12-30")).setup().get();
+        assertEquals("Week 1, January 2025", text(c, R.id.weekdtl));
+        assertEquals("2024-12-29", c.sundayText.getTag());
+        c.previousButton.performClick();
+        assertEquals("Week 52, December 2024", text(c, R.id.weekdtl));
+    }
+
+    @Test
     public void failedCallIsReported() throws Exception {
         AppState.token = "expired";
         Leave_main main = swipe();
