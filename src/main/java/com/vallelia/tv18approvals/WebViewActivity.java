@@ -245,6 +245,7 @@ public class WebViewActivity extends Activity {
 				} else {
 					Toast.makeText(WebViewActivity.this, "No Network", Toast.LENGTH_LONG).show();
 				}
+				return true;
 			}
 			else if(url.equalsIgnoreCase("http://portal-qa.example:50000/logoff.html")){
 				// At the logoff page only the off-screen cacheWebView is blanked. clearView was
@@ -268,10 +269,10 @@ public class WebViewActivity extends Activity {
 				} else {
 					Toast.makeText(WebViewActivity.this, "No Network", Toast.LENGTH_LONG).show();
 				}
+				return true;
 			}
 
-			// Returning false lets the WebView go on with its own load after the branches above
-			// have run.
+			// Returning false lets the WebView go on with its own load of the logoff page.
 			return false;
 		}
 
