@@ -253,7 +253,10 @@ public class WebViewNONPO extends Activity {
                 String host, String realm) {
 
 
-			handler.proceed(AppState.userName, AppState.password);
+			if (currentUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(currentUrl).getHost()))
+				handler.proceed(AppState.userName, AppState.password);
+			else
+				handler.cancel();
 			String y = view.getUrl();
 
 
@@ -320,7 +323,7 @@ public class WebViewNONPO extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						
-						sslHandler.proceed();
+						sslHandler.cancel();
 						
 					}
 				});

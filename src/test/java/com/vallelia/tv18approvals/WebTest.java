@@ -144,7 +144,7 @@ public class WebTest extends ServerTest {
         client(nonPo).onReceivedSslError(web(nonPo), handler, null);
         assertEquals("Certificate error. Do you want to proceed?", latestDialog());
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("[cancel, proceed]", answers.toString());
+        assertEquals("[cancel, cancel]", answers.toString());
     }
 
     @Test
@@ -152,7 +152,8 @@ public class WebTest extends ServerTest {
         AppState.prefix = "SMDMBS";
         WebViewNONPO nonPo = open(WebViewNONPO.class, "NONPO");
         assertEquals(AppState.expenseApprovalDev, page(nonPo));
-        assertEquals("demo/demo123", signIn(nonPo, "any.example"));
+        assertEquals("demo/demo123", signIn(nonPo, "gateway-dev.example"));
+        assertEquals("cancel", signIn(nonPo, "any.example"));
         AppState.prefix = "SMQMBS";
         assertEquals(AppState.ogpQa, page(open(WebViewNONPO.class, "OGP")));
         Landing_grid.selectedKey = "0";
