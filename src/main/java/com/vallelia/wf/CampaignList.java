@@ -250,9 +250,10 @@ public class CampaignList  extends Activity implements TextWatcher,ExpandableLis
 			} 
 			catch (Exception e) 
 			{
-				// A failure here is swallowed. onPostExecute still runs and reads
-				// ApiClient.hasError as it stands.
+				// A failure here is flagged through ApiClient.hasError so onPostExecute
+				// takes the error path.
 				String err = "" + e;
+				ApiClient.hasError = true;
 			}
 			return null;
 		} // end of doInBackground
