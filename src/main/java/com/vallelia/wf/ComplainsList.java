@@ -378,6 +378,7 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 			// AppState.dataReady becomes true.
 			publishProgress("please wait...");
 			AppState.dataReady=false;
+			trigger = null;
 			try
 			{
 				ApiClient fetcher = new ApiClient();
@@ -407,10 +408,15 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 			progressDialog.dismiss();
 			// On success, the server's return text is shown. Confirming it removes the complaint
 			// from WfMain.complainList.
-			if(!ApiClient.hasError)
+			if(!ApiClient.hasError && getTrigger(ComplainsList.this) != null)
 			{
 				showRemoveConfirmFor(ComplainsList.this, "Alert!",
 						getTrigger(ComplainsList.this).getEtReturn(),item);	
+			}
+			else if(!ApiClient.hasError)
+			{
+				Toast.makeText(ComplainsList.this,"Unable to read server response", Toast.LENGTH_LONG)
+				.show();
 			}
 			else
 			{
