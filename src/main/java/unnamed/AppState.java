@@ -395,6 +395,7 @@ public class AppState {
                     file = new File(mroot.getPath(), name + "." + fileExtension);
                 }
 
+                file.getParentFile().mkdirs();
                 outputStream = new FileOutputStream(file);
 
                 while (true) {
