@@ -59,6 +59,7 @@ public class ContactsDatabase extends SQLiteOpenHelper {
                 userinfoList.add(userinfo);
             } while (c.moveToNext());
         }
+        c.close();
 
         return userinfoList;
     }
