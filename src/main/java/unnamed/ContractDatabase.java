@@ -27,7 +27,7 @@ public class ContractDatabase
   {
     new ArrayList();
     List<FilterItem> entries = new ArrayList<>();
-    // The cursor is never closed here.
+    // The cursor is closed before returning.
     Cursor cursor = getWritableDatabase().rawQuery(query, null);
     if (cursor.moveToFirst()) {
       do
@@ -38,6 +38,7 @@ public class ContractDatabase
         entries.add(entry);
       } while (cursor.moveToNext());
     }
+    cursor.close();
     return entries;
   }
   
@@ -91,6 +92,7 @@ public class ContractDatabase
         contracts.add(contract);
       } while (cursor.moveToNext());
     }
+    cursor.close();
     return contracts;
   }
   
