@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Set;
 
 public class ExpandableWorkListAdapter extends BaseExpandableListAdapter {
@@ -55,8 +56,8 @@ public class ExpandableWorkListAdapter extends BaseExpandableListAdapter {
 
     public String formatDate(String date) {
 
-        // Parses Date.toString()-style text; day and month names match only in the default locale.
-        DateFormat inputFormatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+        // Parses Date.toString()-style text; day and month names are matched in English.
+        DateFormat inputFormatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
         String b = null;
         String d[] = null;
         try {
@@ -156,7 +157,6 @@ public class ExpandableWorkListAdapter extends BaseExpandableListAdapter {
             String sysID = this.selectedItems.get(childPosition).getLogsys();
             tv_sysid.setText(sysID);
             String startDate = this.selectedItems.get(childPosition).getCreDate().toString();
-            String reFormat = formatDate(startDate);
             String rTime = "";
             try {
                 String b1 = formatDate(startDate);
