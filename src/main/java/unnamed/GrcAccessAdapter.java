@@ -227,6 +227,11 @@ public class GrcAccessAdapter extends BaseExpandableListAdapter {
 
 		try {
 			String title = groupString.get(groupPosition);
+			if (detail_list == null) {
+				detail_list = new ArrayList<GRC_Access_HDR_Dtl>();
+				detail_list.addAll((Collection<GRC_Access_HDR_Dtl>) collections
+						.get("Details"));
+			}
 			Typeface font = Typeface.createFromAsset(activity.getAssets(),
 					"font/RobotoCondensed-Regular.ttf");
 
@@ -381,6 +386,20 @@ public class GrcAccessAdapter extends BaseExpandableListAdapter {
 						childPosition, rowView));
 				rb_reject.setOnCheckedChangeListener(new RowCheckListener(
 						childPosition, rowView));
+				for (int i = 0; i < GRC_AccessDetails.lineItems.size(); i++) {
+					if (roleItems.get(childPosition).getItemName() == GRC_AccessDetails.lineItems
+							.get(i).getItemName()) {
+						if ((GRC_AccessDetails.lineItems.get(i)).getAction()
+								.equalsIgnoreCase("RE")) {
+							rb_approve.setChecked(false);
+							rb_reject.setChecked(true);
+						} else {
+							rb_approve.setChecked(true);
+							rb_reject.setChecked(false);
+						}
+						break;
+					}
+				}
 
 			} else if (title.equalsIgnoreCase("Comments")) {
 				rowView = (View) inflater.inflate(
