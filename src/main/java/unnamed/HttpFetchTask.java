@@ -5,6 +5,7 @@ import androidx.annotation.WorkerThread;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -21,6 +22,8 @@ public final class HttpFetchTask implements Runnable {
 	public final FetchCallback callback;
 	public final FetchWorker myworker;
 	public final String requestId;
+	private final byte[] postBody;
+	private final Map<String, String> requestHeaders;
 
 	public HttpFetchTask(FetchWorker worker, String id, URL url, byte[] postBody,
 			Map<String, String> headers, FetchCallback callback, byte[] compressedPostBody) {
@@ -36,6 +39,8 @@ public final class HttpFetchTask implements Runnable {
 		this.url = url;
 		this.callback = callback;
 		this.requestId = id;
+		this.postBody = postBody;
+		this.requestHeaders = headers;
 	}
 
 	@Override
@@ -70,6 +75,20 @@ public final class HttpFetchTask implements Runnable {
 			// Redirects are not followed, so a 3xx status reaches the callback as responseCode.
 			connection.setInstanceFollowRedirects(false);
 			connection.setDoInput(true);
+			if (requestHeaders != null) {
+				for (Map.Entry<String, String> header : requestHeaders.entrySet()) {
+					connection.setRequestProperty(header.getKey(), header.getValue());
+				}
+			}
+			if (postBody != null) {
+				connection.setDoOutput(true);
+				OutputStream out = connection.getOutputStream();
+				try {
+					out.write(postBody);
+				} finally {
+					out.close();
+				}
+			}
 
 			responseCode = connection.getResponseCode();
 			headers = connection.getHeaderFields();
