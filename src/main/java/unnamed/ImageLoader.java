@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -68,7 +69,9 @@ public class ImageLoader
             //decode image size
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+            InputStream boundsIn = new FileInputStream(f);
+            BitmapFactory.decodeStream(boundsIn,null,o);
+            boundsIn.close();
             //Find scale value
             int width_tmp=o.outWidth, height_tmp=o.outHeight;
             int scale=1;
@@ -83,8 +86,13 @@ public class ImageLoader
             //decode with inSampleSize
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            InputStream decodeIn = new FileInputStream(f);
+            Bitmap result = BitmapFactory.decodeStream(decodeIn, null, options);
+            decodeIn.close();
+            return result;
         } catch (FileNotFoundException e) {
+        	e.printStackTrace();
+        } catch (IOException e) {
         	e.printStackTrace();
         }
         return null;
@@ -208,6 +216,8 @@ public class ImageLoader
 			
 			// Downloads the image bitmap and stores it in the cache
 			Bitmap bitmap = loadBitmap(ImageLoader.this, request.url);
+			if (bitmap == null)
+				return;
 			memoryCache.put(request.url, bitmap);
 			if (isViewReused(request))
 				return;
