@@ -99,6 +99,10 @@ public class WfListAdapter extends BaseExpandableListAdapter implements Filterab
 		btnRework = (Button) convertView.findViewById(R.id.btn_rework);
 
 		editRemarks = (EditText) convertView.findViewById(R.id.edt_remarks);
+		if (!Integer.valueOf(groupPosition).equals(editRemarks.getTag())) {
+			editRemarks.setText("");
+			editRemarks.setTag(groupPosition);
+		}
 
 		btnApprove.setOnClickListener(view -> approve(editRemarks, groupPosition, view));
 
