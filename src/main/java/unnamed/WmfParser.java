@@ -503,7 +503,7 @@ public class WmfParser {
 				}
 				// The string field is padded to an even length: a count of 5 occupies 6 bytes.
 				int count1 = (count + 1) & 0xfffe;
-				reader.skip(count1 - k);
+				reader.skip(count1 - (k < count ? k + 1 : k));
 				int Y = reader.readShort();
 				int X = reader.readShort();
 				drawText(X, Y, 0, 0, 0, 0, 0, texto);
