@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -629,7 +630,7 @@ public class ApprovalNote extends Activity {
 						String[] split = null;
 
 						SimpleDateFormat dateFormat = new SimpleDateFormat(
-								"EEE MMM dd HH:mm:ss z yyyy");
+								"EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 
 						try {
 							date = new Date();
@@ -828,7 +829,7 @@ public class ApprovalNote extends Activity {
 				String[] split = null;
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
-						"EEE MMM dd HH:mm:ss z yyyy");
+						"EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 
 				try {
 					date = new Date();
@@ -924,7 +925,7 @@ public class ApprovalNote extends Activity {
 				String[] split = null;
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
-						"EEE MMM dd HH:mm:ss z yyyy");
+						"EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 
 				try {
 					date = new Date();

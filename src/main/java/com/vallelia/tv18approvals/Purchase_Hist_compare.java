@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -139,7 +140,7 @@ public class Purchase_Hist_compare extends Activity {
 					// becomes "05/03/2019". If parsing fails, poNo keeps no text and the row still
 					// gets added.
 					String inpeutDateStr = serHistory.get(i).getDocDate().toString();
-					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 
 					try {
 						Date date = inputFormat.parse(inpeutDateStr);
@@ -224,7 +225,7 @@ public class Purchase_Hist_compare extends Activity {
 					String tempPoNumber = PurchaseOrderDetails.stripLeadingZeros(matHistory.get(i).getRcponum());
 					
 					String inpeutDateStr = matHistory.get(i).getDocDate().toString();
-					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 
 					try {
 						Date date = inputFormat.parse(inpeutDateStr);
@@ -331,7 +332,7 @@ public class Purchase_Hist_compare extends Activity {
 						String tempPoNumber = PurchaseOrderDetails.stripLeadingZeros(serHistory.get(i).getRcponum());
 						
 						String inpeutDateStr = serHistory.get(i).getDocDate().toString();
-						SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+						SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 
 						try {
 							Date date = inputFormat.parse(inpeutDateStr);
@@ -417,7 +418,7 @@ public class Purchase_Hist_compare extends Activity {
 						String tempPoNumber = PurchaseOrderDetails.stripLeadingZeros(matHistory.get(i).getRcponum());
 
 						String inpeutDateStr = matHistory.get(i).getDocDate().toString();
-						SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+						SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 						
 						try {
 							Date date = inputFormat.parse(inpeutDateStr);
@@ -525,7 +526,7 @@ public class Purchase_Hist_compare extends Activity {
 					String tempPoNumber = PurchaseOrderDetails.stripLeadingZeros(serComparison.get(i).getRcponum());
 
 					String inpeutDateStr = serComparison.get(i).getDocDate().toString();
-					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 					
 					try {
 						Date date = inputFormat.parse(inpeutDateStr);
@@ -617,7 +618,7 @@ public class Purchase_Hist_compare extends Activity {
 					String tempPoNumber = PurchaseOrderDetails.stripLeadingZeros(matComparison.get(i).getRcponum());
 					
 					String inpeutDateStr = matComparison.get(i).getDocDate().toString();
-					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 					
 					try {
 						Date date = inputFormat.parse(inpeutDateStr);
@@ -728,7 +729,7 @@ public class Purchase_Hist_compare extends Activity {
 					String tempPoNumber = PurchaseOrderDetails.stripLeadingZeros(serComparison.get(i).getRcponum());
 					
 					String inpeutDateStr = serComparison.get(i).getDocDate().toString();
-					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 					
 					try {
 						Date date = inputFormat.parse(inpeutDateStr);
@@ -820,7 +821,7 @@ public class Purchase_Hist_compare extends Activity {
 					String tempPoNumber = PurchaseOrderDetails.stripLeadingZeros(matComparison.get(i).getRcponum());
 					
 					String inpeutDateStr = matComparison.get(i).getDocDate().toString();
-					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy");
+					SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 					
 					try {
 						Date date = inputFormat.parse(inpeutDateStr);
