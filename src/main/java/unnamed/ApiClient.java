@@ -69,9 +69,9 @@ public class ApiClient {
                     public void onFailure(ApiCall<String> call, Throwable t) {
                         t.printStackTrace();
                         handleError(0);
-                        // getMessage() can return null, which would throw here after handleError
-                        // has already run; the toast appears only for these two message texts.
-                        if(t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("I/O error during system call, Software caused connection abort")){
+                        // getMessage() can return null, so it is checked first; the toast appears
+                        // only for these two message texts.
+                        if(t.getMessage() != null && (t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("I/O error during system call, Software caused connection abort"))){
                             Toast.makeText(c, "No Network, Please check your internet connection.",
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -106,7 +106,7 @@ public class ApiClient {
                     public void onFailure(ApiCall<String> call, Throwable t) {
                         t.printStackTrace();
                         handleError(0);
-                        if(t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("I/O error during system call, Software caused connection abort")){
+                        if(t.getMessage() != null && (t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("I/O error during system call, Software caused connection abort"))){
                             Toast.makeText(c, "No Network, Please check your internet connection.",
                                     Toast.LENGTH_SHORT).show();
                         }

@@ -1185,10 +1185,10 @@ public class ApprovalNote extends Activity {
 
 								// Only these two message texts count as a lost connection and get
 								// a toast. Any other failure shows message 300.
-								if (t.getMessage().contains(
+								if (t.getMessage() != null && (t.getMessage().contains(
 										"Unable to resolve host")
 										|| t.getMessage()
-										.contains("I/O error during system call, Software caused connection abort")) {
+										.contains("I/O error during system call, Software caused connection abort"))) {
 									Toast.makeText(
 											ApprovalNote.this,
 											"No Network, Please check your internet connection.",

@@ -935,7 +935,7 @@ public class PurchaseOrderDetails extends Activity {
 						dialog.dismiss();
 						// Two known transport messages are shown as a generic no-network toast.
 						// Any other failure shows its raw message.
-						if(t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("I/O error during system call, Software caused connection abort")) {
+						if(t.getMessage() != null && (t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("I/O error during system call, Software caused connection abort"))) {
 							Toast.makeText(PurchaseOrderDetails.this, "No Network, Please check your internet connection.", Toast.LENGTH_SHORT).show();
 						}
 						else Toast.makeText(PurchaseOrderDetails.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
@@ -1111,7 +1111,7 @@ public class PurchaseOrderDetails extends Activity {
 				public void onFailure(ApiCall<String> call, Throwable t) {
 					progressDialog.dismiss();
 					t.printStackTrace();
-					if(t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("I/O error during system call, Software caused connection abort")) {
+					if(t.getMessage() != null && (t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("I/O error during system call, Software caused connection abort"))) {
 						Toast.makeText(PurchaseOrderDetails.this, "No Network, Please check your internet connection.", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -1192,7 +1192,7 @@ public class PurchaseOrderDetails extends Activity {
 			@Override
 			public void onFailure(ApiCall<ResponseBody> call, Throwable t) {
 				progressDialog.dismiss();
-				if(t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("I/O error during system call, Software caused connection abort")) {
+				if(t.getMessage() != null && (t.getMessage().contains("Unable to resolve host") || t.getMessage().contains("I/O error during system call, Software caused connection abort"))) {
 					Toast.makeText(PurchaseOrderDetails.this, "No Network, Please check your internet connection.", Toast.LENGTH_SHORT).show();
 				}
 				else Toast.makeText(PurchaseOrderDetails.this,""+t.getMessage(),Toast.LENGTH_SHORT).show();
