@@ -254,6 +254,7 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
                 }
             } catch (Exception e) {
                 String erro = "" + e;
+                ApiClient.hasError = true;
             }
             return null;
         }

@@ -157,6 +157,7 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
                 }
             } catch (Exception e) {
                 String message = "" + e;
+                ApiClient.hasError = true;
             }
 
             return null;

@@ -564,6 +564,7 @@ public class Attendance extends Activity {
 
                     } catch (Exception e) {
                         String msg = "" + e;
+                        ApiClient.hasError = true;
 
                     }
 
@@ -638,6 +639,7 @@ public class Attendance extends Activity {
 
                     } catch (Exception e) {
                         String msg = "" + e;
+                        ApiClient.hasError = true;
 
                     }
                 }
