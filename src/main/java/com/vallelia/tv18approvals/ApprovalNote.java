@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -629,7 +630,7 @@ public class ApprovalNote extends Activity {
 						String[] split = null;
 
 						SimpleDateFormat dateFormat = new SimpleDateFormat(
-								"EEE MMM dd HH:mm:ss z yyyy");
+								"EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 
 						try {
 							date = new Date();
@@ -828,7 +829,7 @@ public class ApprovalNote extends Activity {
 				String[] split = null;
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
-						"EEE MMM dd HH:mm:ss z yyyy");
+						"EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 
 				try {
 					date = new Date();
@@ -924,7 +925,7 @@ public class ApprovalNote extends Activity {
 				String[] split = null;
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
-						"EEE MMM dd HH:mm:ss z yyyy");
+						"EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
 
 				try {
 					date = new Date();
@@ -1184,10 +1185,10 @@ public class ApprovalNote extends Activity {
 
 								// Only these two message texts count as a lost connection and get
 								// a toast. Any other failure shows message 300.
-								if (t.getMessage().contains(
+								if (t.getMessage() != null && (t.getMessage().contains(
 										"Unable to resolve host")
 										|| t.getMessage()
-										.contains("I/O error during system call, Software caused connection abort")) {
+										.contains("I/O error during system call, Software caused connection abort"))) {
 									Toast.makeText(
 											ApprovalNote.this,
 											"No Network, Please check your internet connection.",
