@@ -98,7 +98,7 @@ public class ContractListAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         // Recycled row views are reused. Only a missing one is inflated.
         if (view == null) {
-            view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.cc_list_count, null);
+            view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.cc_list_count, null);
         }
         Button statusButton = (Button) view.findViewById(R.id.stat_contract);
         Button sizeButton = (Button) view.findViewById(R.id.size);

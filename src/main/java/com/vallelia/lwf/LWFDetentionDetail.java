@@ -447,7 +447,7 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
     }
 
     private void showConfirmDialog(String title, String message, final String decisionCode) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(title);
         builder.setMessage(message).setCancelable(false).setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
@@ -493,7 +493,7 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
         header = returnList.get(0).getType().equalsIgnoreCase("S")? "Success":"Failed";
 
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(header);
         builder.setMessage(temp).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -533,7 +533,7 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
     }
 
     private void showMessageDialog(String title, String message) {
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder2 = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder2.setTitle(title);
         builder2.setMessage(message).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override

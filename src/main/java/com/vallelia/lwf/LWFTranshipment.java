@@ -330,7 +330,7 @@ public class LWFTranshipment extends Activity implements View.OnClickListener, T
         items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
 
         // 0 is View.VISIBLE.
-        satelliteMenu.setVisibility(0);
+        satelliteMenu.setVisibility(View.VISIBLE);
         satelliteMenu.addItems(items);
         satelliteMenu.bringToFront();
 

@@ -5,7 +5,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ext.SatelliteMenu;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -108,7 +110,7 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
         list.add(new SatelliteMenuItem(1, R.drawable.button_info));
         list.add(new SatelliteMenuItem(2, R.drawable.button_logout));
         // 0 is View.VISIBLE.
-        satelliteMenu.setVisibility(0);
+        satelliteMenu.setVisibility(View.VISIBLE);
         satelliteMenu.addItems(list);
         satelliteMenu.bringToFront();
         satelliteMenu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {
@@ -234,8 +236,8 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
             }
             else {
                 // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER.
-                final Toast text = Toast.makeText(this, "\nNo RSFs available\n", 1);
-                text.setGravity(17, 0, 0);
+                final Toast text = Toast.makeText(this, "\nNo RSFs available\n", Toast.LENGTH_LONG);
+                text.setGravity(Gravity.CENTER, 0, 0);
                 text.show();
             }
         }
@@ -249,8 +251,8 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
                 this.startActivityForResult(intent2, 1);
             }
             else {
-                final Toast text2 = Toast.makeText(this, "\nNo RSFs available\n", 1);
-                text2.setGravity(17, 0, 0);
+                final Toast text2 = Toast.makeText(this, "\nNo RSFs available\n", Toast.LENGTH_LONG);
+                text2.setGravity(Gravity.CENTER, 0, 0);
                 text2.show();
             }
         }
@@ -262,8 +264,8 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
                 this.startActivityForResult(intent3, 1);
             }
             else {
-                final Toast text3 = Toast.makeText(this, "\nNo RSFs available\n", 1);
-                text3.setGravity(17, 0, 0);
+                final Toast text3 = Toast.makeText(this, "\nNo RSFs available\n", Toast.LENGTH_LONG);
+                text3.setGravity(Gravity.CENTER, 0, 0);
                 text3.show();
             }
         }
@@ -275,8 +277,8 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
                 this.startActivityForResult(intent4, 1);
             }
             else {
-                final Toast text4 = Toast.makeText(this, "\nNo RSFs available\n", 1);
-                text4.setGravity(17, 0, 0);
+                final Toast text4 = Toast.makeText(this, "\nNo RSFs available\n", Toast.LENGTH_LONG);
+                text4.setGravity(Gravity.CENTER, 0, 0);
                 text4.show();
             }
         }
@@ -288,8 +290,8 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
                 this.startActivityForResult(intent5, 1);
             }
             else {
-                final Toast text5 = Toast.makeText(this, "\nNo RSFs available\n", 1);
-                text5.setGravity(17, 0, 0);
+                final Toast text5 = Toast.makeText(this, "\nNo RSFs available\n", Toast.LENGTH_LONG);
+                text5.setGravity(Gravity.CENTER, 0, 0);
                 text5.show();
             }
         }
@@ -301,8 +303,8 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
                 this.startActivityForResult(intent6, 1);
             }
             else {
-                final Toast text6 = Toast.makeText(this, "\nNo RSFs available\n", 1);
-                text6.setGravity(17, 0, 0);
+                final Toast text6 = Toast.makeText(this, "\nNo RSFs available\n", Toast.LENGTH_LONG);
+                text6.setGravity(Gravity.CENTER, 0, 0);
                 text6.show();
             }
         }
@@ -332,8 +334,8 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
         this.setupSatelliteMenu();
         (this.swipeRefresh = (SwipeRefreshLayout)this.findViewById(R.id.swipeContainer)).setOnRefreshListener(() -> this.refreshPendingRsfs());
         this.swipeRefresh.setColorSchemeResources(R.color.blue);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, keeping the keyboard closed on entry.
-        this.getWindow().setSoftInputMode(3);
+        // Keeps the keyboard closed on entry.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.allLayout.setOnClickListener(this);
         this.criticalLayout.setOnClickListener(this);
         this.veryHighLayout.setOnClickListener(this);
@@ -344,11 +346,10 @@ public class PendingRsfActivity extends Activity implements View.OnClickListener
             @Override
             public void onClick(final View view) {
                 final Intent intent = new Intent(PendingRsfActivity.this, Landing_grid.class);
-                // FLAG_ACTIVITY_CLEAR_TOP (67108864) plus FLAG_ACTIVITY_NEW_TASK (268435456) bring
-                // back the existing landing screen and drop activities above it; this one then
-                // finishes.
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                // CLEAR_TOP plus NEW_TASK bring back the existing landing screen and drop
+                // activities above it; this one then finishes.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingRsfActivity.this.startActivity(intent);
                 PendingRsfActivity.this.finish();
             }

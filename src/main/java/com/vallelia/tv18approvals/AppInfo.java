@@ -2,6 +2,7 @@ package com.vallelia.tv18approvals;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 
 import unnamed.ViewHelper;
@@ -10,9 +11,8 @@ public class AppInfo extends Activity {
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the call
-        // throws.
-        this.requestWindowFeature(1);
+        // It must be requested before setContentView or the call throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.info);
         ViewHelper.setup(this, this.findViewById(android.R.id.content));
         final TextView textView = (TextView)this.findViewById(R.id.appname);

@@ -1006,7 +1006,7 @@ public class ApprovalNote extends Activity {
 		items.add(new SatelliteMenuItem(2, R.drawable.button_logout));
 
 		// 0 is View.VISIBLE.
-		this.satelliteMenu.setVisibility(0);
+		this.satelliteMenu.setVisibility(View.VISIBLE);
 		this.satelliteMenu.addItems(items);
 		this.satelliteMenu.bringToFront();
 		this.satelliteMenu.setOnItemClickedListener(new SatelliteMenu.SateliteClickedListener() {

@@ -423,7 +423,7 @@ public class Leave extends AppCompatActivity {
 					
 					else {
 						// A duration of 1 is Toast.LENGTH_LONG.
-						Toast.makeText(Leave.this, "Some Error Occured. Please try again Later.", 1).show();
+						Toast.makeText(Leave.this, "Some Error Occured. Please try again Later.", Toast.LENGTH_LONG).show();
 					}
 				}
 				else {
