@@ -64,7 +64,7 @@ public class ExpandableDetailsAdapter extends BaseExpandableListAdapter {
 			// different child layout.
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = (View) inflater.inflate(R.layout.child_category,
+			convertView = inflater.inflate(R.layout.child_category,
 					null);
 
 			TextView txtCategory = (TextView) convertView
@@ -78,7 +78,7 @@ public class ExpandableDetailsAdapter extends BaseExpandableListAdapter {
 		case 1:
 			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = (View) inflater.inflate(R.layout.child_company_profile,
+			convertView = inflater.inflate(R.layout.child_company_profile,
 					null);
 
 			TextView CompProf_Ecompanyname = (TextView) convertView

@@ -199,8 +199,7 @@ public class ExpandableWorkListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        int temp = itemsByGroup.get(groupNames.get(groupPosition)).size();
-        return temp;
+        return itemsByGroup.get(groupNames.get(groupPosition)).size();
 
     }
 

@@ -236,7 +236,7 @@ public class GrcAccessAdapter extends BaseExpandableListAdapter {
 					"font/RobotoCondensed-Regular.ttf");
 
 			if (title.equalsIgnoreCase("Details")) {
-				rowView = (View) inflater.inflate(
+				rowView = inflater.inflate(
 						R.layout.list_item_grc_access_detail, null);
 				TextView tv_name = (TextView) rowView
 						.findViewById(R.id.tv_name);
@@ -295,7 +295,7 @@ public class GrcAccessAdapter extends BaseExpandableListAdapter {
 			}
 
 			else if (title.equalsIgnoreCase("Requested Roles")) {
-				rowView = (View) inflater.inflate(
+				rowView = inflater.inflate(
 						R.layout.list_item_grc_access_roles, null);
 				TextView tv_role = (TextView) rowView.findViewById(R.id.tv_role);
 				TextView tv_roleDesc = (TextView) rowView
@@ -351,7 +351,7 @@ public class GrcAccessAdapter extends BaseExpandableListAdapter {
 				}
 
 			} else if (title.equalsIgnoreCase("Requested Systems")) {
-				rowView = (View) inflater.inflate(
+				rowView = inflater.inflate(
 						R.layout.list_item_grc_access_roles, null);
 
 				TextView text_roles = (TextView) rowView
@@ -402,7 +402,7 @@ public class GrcAccessAdapter extends BaseExpandableListAdapter {
 				}
 
 			} else if (title.equalsIgnoreCase("Comments")) {
-				rowView = (View) inflater.inflate(
+				rowView = inflater.inflate(
 						R.layout.list_item_grc_access_comment, null);
 				TextView tv_comments = (TextView) rowView
 						.findViewById(R.id.tv_comments);
@@ -451,7 +451,7 @@ public class GrcAccessAdapter extends BaseExpandableListAdapter {
 					tv_comments.setText(tline_row = tline_row + "\n"+ GRC_AccessDetails.comment);
 				}
 			} else if (title.equalsIgnoreCase("Audit Log")) {
-				rowView = (View) inflater.inflate(
+				rowView = inflater.inflate(
 						R.layout.list_item_grc_access_auditlog, null);
 				TextView tv_logs = (TextView) rowView.findViewById(R.id.tv_logs);
 				/*

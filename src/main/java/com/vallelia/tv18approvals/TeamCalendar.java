@@ -381,7 +381,7 @@ public class TeamCalendar extends Activity
         tue.setLayoutParams(rparams);
         // we get next day date by adding 86400000 ms to the monday date
         Date tuesday = new Date(weekStart.getTime() + dayMillis);
-        tuesdayText = (TextView) new TextView(this);
+        tuesdayText = new TextView(this);
         tuesdayText.setGravity(Gravity.CENTER);
         tuesdayText.setTextColor(Color.WHITE);
         tuesdayText.setTypeface(null, Typeface.BOLD);
@@ -400,7 +400,7 @@ public class TeamCalendar extends Activity
         wed.setLayoutParams(rparams);
         // we get next day date by adding 86400000 ms to the tuesday date
         Date wednesday = new Date(tuesday.getTime() + dayMillis);
-        wednesdayText = (TextView)  new TextView(this);
+        wednesdayText = new TextView(this);
         wednesdayText.setGravity(Gravity.CENTER);
         wednesdayText.setTextColor(Color.WHITE);
         wednesdayText.setTypeface(null, Typeface.BOLD);
@@ -417,7 +417,7 @@ public class TeamCalendar extends Activity
         TextView t = new TextView(this);
         t.setLayoutParams(rparams);
         Date thursday = new Date(wednesday.getTime() + dayMillis);
-        thursdayText = (TextView)  new TextView(this);
+        thursdayText = new TextView(this);
         thursdayText.setGravity(Gravity.CENTER);
         thursdayText.setTextColor(Color.WHITE);
         thursdayText.setTypeface(null, Typeface.BOLD);
@@ -438,7 +438,7 @@ public class TeamCalendar extends Activity
         fri.setLayoutParams(rparams);
 
         Date friday = new Date(thursday.getTime() + dayMillis);
-        fridayText = (TextView)  new TextView(this);
+        fridayText = new TextView(this);
         fridayText.setGravity(Gravity.CENTER);
         fridayText.setTextColor(Color.WHITE);
         fridayText.setTypeface(null, Typeface.BOLD);
@@ -457,7 +457,7 @@ public class TeamCalendar extends Activity
         TextView sat = new TextView(this);
         sat.setLayoutParams(rparams);
         Date saturday = new Date(friday.getTime() + dayMillis);
-        saturdayText = (TextView)  new TextView(this);
+        saturdayText = new TextView(this);
         saturdayText.setGravity(Gravity.CENTER);
         saturdayText.setTextColor(Color.WHITE);
         saturdayText.setTypeface(null, Typeface.BOLD);
@@ -476,7 +476,7 @@ public class TeamCalendar extends Activity
         // Sunday is taken as the day before weekStart, matching a week that starts on Sunday, and
         // is placed first in the row below.
         Date sunday1 = new Date(weekStart.getTime()-dayMillis);
-        sundayText = (TextView)  new TextView(this);
+        sundayText = new TextView(this);
         sundayText.setGravity(Gravity.CENTER);
         sundayText.setTextColor(Color.WHITE);
         sundayText.setTypeface(null, Typeface.BOLD);
