@@ -432,7 +432,6 @@ public class AppState {
         }
     }
 
-    // [grc]
     /** Comments are typed in the detail screen itself rather than in the confirm popup. */
     public static boolean inlineComment = false;
 
@@ -442,7 +441,6 @@ public class AppState {
     /** The screen is large or extra large. */
     public static boolean isTablet = false;
 
-    // [grc-access]
     public static boolean hasPending = false;
     public static boolean requestPending = false;
     public static boolean errorShown = false;
