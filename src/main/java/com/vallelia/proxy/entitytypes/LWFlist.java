@@ -3,7 +3,7 @@ package com.vallelia.proxy.entitytypes;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ei0;
+import unnamed.ParcelField;
 
 /**
  * Parcelable row for a workflow list, with a selection flag for the UI. Only the twenty-one
@@ -12,51 +12,51 @@ import unnamed.ei0;
  */
 public class LWFlist implements Parcelable {
 
-    @ei0
+    @ParcelField
     private String Vhcleaccident;
-    @ei0
+    @ParcelField
     private String Wftask;
-    @ei0
+    @ParcelField
     private String Deldayinsys;
-    @ei0
+    @ParcelField
     private String Detdayclaimed;
-    @ei0
+    @ParcelField
     private String Detdayapproved;
-    @ei0
+    @ParcelField
     private String Deldayapproved;
-    @ei0
+    @ParcelField
     private String Detreason;
-    @ei0
+    @ParcelField
     private String Deldayappl1;
-    @ei0
+    @ParcelField
     private String Wflevel;
-    @ei0
+    @ParcelField
     private String Source;
-    @ei0
+    @ParcelField
     private String Shipno;
-    @ei0
+    @ParcelField
     private String Orgtno;
-    @ei0
+    @ParcelField
     private String Transreason;
-    @ei0
+    @ParcelField
     private String Trantno;
-    @ei0
+    @ParcelField
     private String Lrno;
-    @ei0
+    @ParcelField
     private String Detamtinsys;
-    @ei0
+    @ParcelField
     private String Delreason;
-    @ei0
+    @ParcelField
     private String Deldayclaimed;
-    @ei0
+    @ParcelField
     private String Detdayinsys;
-    @ei0
+    @ParcelField
     private String Transname;
     /**
      * This field is final, so it can be set only by the Parcel constructor. Instances that do not
      * come from a Parcel get no value here.
      */
-    @ei0
+    @ParcelField
     private final String L1comment;
     /**
      * Destination is not part of writeToParcel or the Parcel constructor.

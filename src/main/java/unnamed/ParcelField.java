@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 /** Marks the fields of an entity type that its Parcel carries. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface ei0 {
+public @interface ParcelField {
 }
