@@ -25,7 +25,6 @@ public class ContractDatabase
    */
   public List<FilterItem> queryContracts(String query)
   {
-    new ArrayList();
     List<FilterItem> entries = new ArrayList<>();
     // The cursor is closed before returning.
     Cursor cursor = getWritableDatabase().rawQuery(query, null);
@@ -74,7 +73,6 @@ public class ContractDatabase
   public List<GtmContractList> queryContractList(String query)
   {
     List<GtmContractList> contracts = new ArrayList<>();
-    new ArrayList();
     Cursor cursor = getWritableDatabase().rawQuery(query, null);
     if (cursor.moveToFirst()) {
       do

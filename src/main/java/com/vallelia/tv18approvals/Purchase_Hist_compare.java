@@ -947,11 +947,9 @@ public class Purchase_Hist_compare extends Activity {
 					}
 				}
 			});
-			new ApiClient();
 			String matFilTxt = URLEncoder.encode(poItems.get(position).getMaktx().toUpperCase(),"UTF-8");
 			// The second request adds a vendor filter, which narrows the results to this PO's
-			// vendor. That is why its progress text reads "History". It reuses matHistClient, and
-			// the ApiClient created on the line above is never used.
+			// vendor. That is why its progress text reads "History". It reuses matHistClient.
 			String strThirdUrl = "MatPOHistory?$filter=(Rcponum%20eq%20%27" + poNumber +"%27%20and%20"
 							+ "Soursystem%20eq%20%27" + sourceSystem + "%27%20and%20"
 							+ "Rapitstx%20eq%20%27" + matFilTxt + "%27%20and%20"
