@@ -812,7 +812,6 @@ public class CRDetails extends Activity{
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				String s=ex.toString();
 			}
 		}
 

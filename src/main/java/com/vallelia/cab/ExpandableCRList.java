@@ -752,7 +752,6 @@ public class ExpandableCRList extends Activity implements ExpandableListView.OnC
 			}
 			
 			catch (Exception e) {
-				String error = e + "";
 			}
 
 			return null;

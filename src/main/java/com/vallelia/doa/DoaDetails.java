@@ -810,7 +810,6 @@ public class DoaDetails extends AppCompatActivity{
 
                 // A failure while sending is caught here, and the task still finishes so that
                 // onPostExecute dismisses the dialog.
-                String lError = "" + e;
                 failed = true;
             }
 

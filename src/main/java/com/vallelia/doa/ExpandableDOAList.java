@@ -399,9 +399,8 @@ public class ExpandableDOAList extends Activity implements ExpandableListView.On
 
             } catch (Exception e) {
 
-                // Errors are caught and kept only as text here, so a failed build still reaches
-                // onPostExecute and the dialog closes.
-                String error = "" + e;
+                // Errors are caught here, so a failed build still reaches onPostExecute and the
+                // dialog closes.
 
             }
             return null;

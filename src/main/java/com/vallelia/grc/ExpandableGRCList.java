@@ -113,7 +113,6 @@ public class ExpandableGRCList extends Activity implements
 				publishProgress("Loading Business GRC Ticket Data...");
 				applyAllTickets(ExpandableGRCList.this, allTickets);
 			} catch (Exception ex) {
-				String msg = "" + ex;
 			}
 			return null;
 		}

@@ -1165,7 +1165,6 @@ public class GRCDetails extends Activity {
 
 				}
 			} catch (Exception e) {
-				String error = "" + e;
 			}
 
 			return null;

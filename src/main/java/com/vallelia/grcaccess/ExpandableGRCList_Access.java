@@ -359,7 +359,6 @@ public class ExpandableGRCList_Access extends Activity implements AdapterView.On
 				filteredRequests = new ArrayList<GRC_Access_Result>();
 				filteredRequests.addAll(allRequests);
 			} catch (Exception e) {
-				String errorMessage = "" + e;
 			}
 
 			return null;

@@ -534,7 +534,6 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 				}
 
 			} catch (Exception ex) {
-				String error = ex + "";
 			}
 
 			return null;
@@ -636,7 +635,6 @@ public class GRC_AccessDetails extends Activity implements OnClickListener {
 				}
 
 			} catch (Exception ex) {
-				String error = ex + "";
 			}
 
 			return null;

@@ -253,7 +253,6 @@ public class LWFDetentionDetail extends AppCompatActivity implements View.OnClic
                     Thread.sleep(50);
                 }
             } catch (Exception e) {
-                String erro = "" + e;
                 ApiClient.hasError = true;
             }
             return null;

@@ -156,7 +156,6 @@ public class LWFTransitDetail extends AppCompatActivity implements View.OnClickL
                     Thread.sleep(50);
                 }
             } catch (Exception e) {
-                String message = "" + e;
                 ApiClient.hasError = true;
             }
 

@@ -563,7 +563,6 @@ public class Attendance extends Activity {
                         }
 
                     } catch (Exception e) {
-                        String msg = "" + e;
                         ApiClient.hasError = true;
 
                     }
@@ -638,7 +637,6 @@ public class Attendance extends Activity {
                         }
 
                     } catch (Exception e) {
-                        String msg = "" + e;
                         ApiClient.hasError = true;
 
                     }

@@ -261,7 +261,6 @@ public class Leave extends AppCompatActivity {
 							   
 						}catch(Exception e)
 						{
-							String ee = "" + e;
 							ApiClient.hasError = true;
 						}
 					
@@ -291,7 +290,6 @@ public class Leave extends AppCompatActivity {
 							}
 						}catch(Exception e)
 						{
-							String ee = "" + e;
 							ApiClient.hasError = true;
 						}
 				}
@@ -560,8 +558,6 @@ public class Leave extends AppCompatActivity {
 					imageFileName = AppState.setting(Leave.this, "photo_url", R.string.photo_url) + "picture/" + empCode + ".jpg";
 				imageLoader.displayImage(imageFileName, empImage);
 			} catch (Exception e) {
-				String ee = "" + System.class;
-				e.getMessage();
 			}
 		////////////formatting of date///////////////
 			String p=formatPeriod(periodStart);

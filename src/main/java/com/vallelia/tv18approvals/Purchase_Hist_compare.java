@@ -960,7 +960,6 @@ public class Purchase_Hist_compare extends Activity {
 			readMatHistory(matHistory);
 			
 		}catch(Exception ex){
-			String error = "" + ex;
 		}
 		
 	}
@@ -1160,7 +1159,6 @@ public class Purchase_Hist_compare extends Activity {
 	            	}
                 }
             }catch(Exception ex){
-            	String error = "" + ex;
             }
             return null;
         }

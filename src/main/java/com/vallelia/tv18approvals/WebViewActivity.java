@@ -216,8 +216,6 @@ public class WebViewActivity extends Activity {
 	        @Override
 	        public void onProgressChanged(WebView view, int progress) {
 	            super.onProgressChanged(view, progress);
-	            String currentUrl = "" + view.getUrl();
-	            String currentProgress = "" + progress;
 
 	        }
 	    });
@@ -279,7 +277,6 @@ public class WebViewActivity extends Activity {
 		//******************************************  onPageStarted()
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			String nextUrl = view.getUrl();
 			super.onPageStarted(view, url, favicon);
 		}
 
@@ -322,7 +319,6 @@ public class WebViewActivity extends Activity {
 					AppState.password
 					);
 
-			view.getUrl();
 
 		}
 
@@ -540,7 +536,6 @@ public class WebViewActivity extends Activity {
 				// this task. A failure anywhere above clears it, so no earlier download is opened.
 				AppState.document = readStream(inputStream);
 			} catch (final Exception e) {
-				String eMessage = e.getMessage();
 				AppState.document = null;
 			}
 			// The result is always null. onPostExecute reads fileName and the shared data instead.

@@ -228,8 +228,6 @@ public class WebViewNONPO extends Activity {
 			public void onProgressChanged(WebView view, int progress)
             {
                 super.onProgressChanged(view, progress);
-                String x = ""+view.getUrl();
-               String y = ""+progress;
             }
 		});
 	
@@ -257,7 +255,6 @@ public class WebViewNONPO extends Activity {
 				handler.proceed(AppState.userName, AppState.password);
 			else
 				handler.cancel();
-			String y = view.getUrl();
 
 
 		}
@@ -298,7 +295,6 @@ public class WebViewNONPO extends Activity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			String x = view.getUrl();
 			super.onPageStarted(view, url, favicon);
 		}
 
@@ -459,7 +455,6 @@ public class WebViewNONPO extends Activity {
 			}
 			
 			catch(Exception e){
-				String x = e.getMessage();
 				AppState.document = null;
 			}
 			

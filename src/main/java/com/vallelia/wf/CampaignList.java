@@ -252,7 +252,6 @@ public class CampaignList  extends Activity implements TextWatcher,ExpandableLis
 			{
 				// A failure here is flagged through ApiClient.hasError so onPostExecute
 				// takes the error path.
-				String err = "" + e;
 				ApiClient.hasError = true;
 			}
 			return null;

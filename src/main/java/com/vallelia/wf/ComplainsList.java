@@ -398,7 +398,6 @@ public class ComplainsList  extends Activity implements TextWatcher,ExpandableLi
 			{
 				// The exception is dropped. The result is decided by ApiClient.hasError in
 				// onPostExecute.
-				String err = "" + e;
 			}
 			return null;
 		} // end of doInBackground

@@ -314,7 +314,6 @@ public class SalesList extends AppCompatActivity implements TextWatcher, Expanda
                 }
                 wfTrigger = new JsonParser().fromJson(new JSONObject(AppState.responseData).getJSONObject("d").toString(), GetWFTrigger.class);
             } catch (Exception error) {
-                String message = "" + error;
                 ApiClient.hasError = true;
             }
 

@@ -288,7 +288,6 @@ public class WfMain extends Activity implements View.OnClickListener {
                     campaignList = parser.fromJson(results, new TypeReference<List<WFCampaign>>() {}.getType());
                 }
             } catch (Exception error) {
-                String message = "" + error;
             }
 
             return null;
