@@ -1,6 +1,6 @@
 // Stand-ins for the event-transport runtime, its backend, encoders and dependency-injection internals,
-// and for okio, Retrofit and Kotlin-reflection internals (none served as jars under these names) that the
-// renamed copies in this package call: only the types and members those files name; nothing runs them.
+// and for Kotlin-reflection internals (none served as jars under these names) that the renamed copies
+// in this package call: only the types and members those files name; nothing runs them.
 package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -104,16 +104,6 @@ final class EncoderBuilder {
 }
 
 final class ItemListEncoding { static Object CONFIG; }
-
-interface RawSink extends java.io.Closeable, java.io.Flushable {}
-
-interface RawSource {}
-
-interface ImmutableBytes {}
-
-interface SinkBuffer {}
-
-interface RestClient {}
 
 class ReflectionSupport {
     KotlinFactory factoryFor(Class type) { return null; }

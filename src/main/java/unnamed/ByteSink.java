@@ -3,18 +3,23 @@ package unnamed;
 import java.io.IOException;
 import java.nio.channels.WritableByteChannel;
 
-/**
- * A buffered sink for bytes that also exposes its {@link SinkBuffer buffer}.
- */
-public interface ByteSink extends RawSink, WritableByteChannel {
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+import okio.Source;
 
-    ByteSink write(ImmutableBytes byteString) throws IOException;
+/**
+ * A buffered sink for bytes that also exposes its {@link Buffer buffer}.
+ */
+public interface ByteSink extends Sink, WritableByteChannel {
+
+    ByteSink write(ByteString byteString) throws IOException;
 
     ByteSink write(byte[] source) throws IOException;
 
     ByteSink writeRange(byte[] source, int offset, int byteCount) throws IOException;
 
-    long writeAllFrom(RawSource source) throws IOException;
+    long writeAllFrom(Source source) throws IOException;
 
     ByteSink writeByte(int b) throws IOException;
 
@@ -27,7 +32,7 @@ public interface ByteSink extends RawSink, WritableByteChannel {
 
     ByteSink emit() throws IOException;
 
-    SinkBuffer getBuffer();
+    Buffer getBuffer();
 
     ByteSink emitCompleteSegments() throws IOException;
 

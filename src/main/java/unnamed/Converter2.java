@@ -8,6 +8,7 @@ import javax.annotation.Nullable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 
 /**
  * Converts a value of type F to type T and throws IOException on failure.
@@ -19,17 +20,17 @@ public interface Converter2<F, T> {
      */
     abstract class Factory {
         @Nullable
-        public Converter2<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] otherAnnotations, RestClient client) {
+        public Converter2<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] otherAnnotations, Retrofit client) {
             return null;
         }
 
         @Nullable
-        public Converter2<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, RestClient client) {
+        public Converter2<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit client) {
             return null;
         }
 
         @Nullable
-        public Converter2<?, String> stringConverter(Type type, Annotation[] annotations, RestClient client) {
+        public Converter2<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit client) {
             return null;
         }
     }
