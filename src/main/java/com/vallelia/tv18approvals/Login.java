@@ -101,7 +101,7 @@ public class Login extends Activity {
             PrivateDataVault.createVault(AppState.vaultName, password, pin);
         }
         SharedPreferences.Editor prefs = getSharedPreferences("ril.ApprovalsPref", MODE_PRIVATE).edit();
-        prefs.putString("UNAME", user).putString("PWD", password).putString("PIN", pin).apply();
+        prefs.putString("UNAME", user).putString("PIN", pin).apply();
         startActivity(new Intent(this, Landing_grid.class));
         finish();
     }

@@ -85,6 +85,7 @@ public class AppTest extends ServerTest {
         assertEquals(Landing_grid.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppState.token.isEmpty());
         assertEquals("demo", prefs().getString("UNAME", null));
+        assertFalse(prefs().contains("PWD"));
         assertTrue(AppState.isSessionActive(login));
 
         Landing_grid home = Robolectric.buildActivity(Landing_grid.class).setup().get();
