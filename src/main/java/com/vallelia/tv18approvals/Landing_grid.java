@@ -146,9 +146,11 @@ public class Landing_grid extends Activity {
                 gridLabels.add(approvalLabels[i]);
             }
         }
-        // Counts again on the screen that is shown when fewer counts than countSets have arrived.
+        // Counts again on the screen that is shown when fewer counts than countSets have arrived,
+        // unless the last call failed, so a failing service is not asked again and again.
         Landing_grid shown = (Landing_grid) appContext;
-        if (ApiClient.purchaseOrders.size() > 0 && ApiClient.purchaseOrders.size() < shown.countSets.length) {
+        if (ApiClient.purchaseOrders.size() > 0 && ApiClient.purchaseOrders.size() < shown.countSets.length
+                && !ApiClient.hasError) {
             shown.startCountThread();
         }
         gridAdapter = new ApprovalGridAdapter(appContext, gridIcons, gridColors, gridKeys, gridLabels);

@@ -191,6 +191,20 @@ public class AppTest extends ServerTest {
     }
 
     @Test
+    public void aCountPassThatEndsInAFailureStartsNoOther() throws Exception {
+        signIn();
+        ActivityController<Landing_grid> controller = Robolectric.buildActivity(Landing_grid.class);
+        controller.get().countSets = new String[] {"PoCountSet", "NoSuchSet"};
+        controller.setup();
+        Thread first = Landing_grid.refreshThread;
+        waitFor(() -> !first.isAlive());
+        Thread.sleep(200);
+        shadowOf(controller.get().getMainLooper()).idle();
+        assertTrue(Landing_grid.refreshThread == first);
+        assertEquals(1, ApiClient.purchaseOrders.size());
+    }
+
+    @Test
     public void countThreadEndsWhenTheCountCallFails() throws Exception {
         Landing_grid home = Robolectric.buildActivity(Landing_grid.class).setup().get();
         waitFor(() -> !Landing_grid.refreshThread.isAlive());
