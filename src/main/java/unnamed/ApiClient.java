@@ -160,13 +160,13 @@ public class ApiClient {
                 if(AppState.url.contains("GetAttachmentSet")){
                     name = response.raw().header("filename");
                     // Takes the text after the second ':' in the filename header, then the fifth
-                    // backslash-separated segment; a missing header or fewer segments throws here,
-                    // outside the IOException catch.
+                    // backslash-separated segment; a missing header or fewer segments throws here
+                    // and keeps the earlier name.
                     name = name.split(":")[2].replace("\\", "\\\\")
                             .split("\\\\")[4];
                     AppState.attachmentName = name;
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
         } else if (response.raw().request().url().toString().contains("/$count")) {

@@ -3,6 +3,7 @@ package com.vallelia.tv18approvals;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,5 +57,14 @@ public class ApiClientTest extends ServerTest {
         fetch("document/PoPdfDisplaySet(IEbeln='missing',ISysid='ECC')/$value");
         assertTrue(ApiClient.hasError);
         assertNull(AppState.document);
+    }
+
+    @Test
+    public void attachmentWithoutFileNameHeaderStillEndsTheWait() throws Exception {
+        signIn();
+        server.entities("GetAttachmentSet").get(0).remove("$filename");
+        fetch("document/GetAttachmentSet(IvTktno='0000001001',FDescr='Access%20form.pdf')/$value");
+        assertFalse(ApiClient.hasError);
+        assertNotNull(AppState.document);
     }
 }
