@@ -306,11 +306,13 @@ public class TeamCalendar extends Activity
         items.clear();
         Calendar cal = Calendar.getInstance(Locale.US);
         // Clearing first keeps the current time of day out of the result, so weekStart lands at
-        // midnight of the Monday of the chosen week.
+        // noon of the Monday of the chosen week; steps of 24 hours from noon stay on the next
+        // date even across a daylight-saving change.
         cal.clear();
         cal.set(Calendar.WEEK_OF_YEAR, week);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        cal.set(Calendar.HOUR_OF_DAY, 12);
         // Week 1 can begin in late December, so January is forced to keep the label in the new
         // year.
         if (week==1) {

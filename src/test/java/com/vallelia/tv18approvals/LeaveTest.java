@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import unnamed.AppState;
 
@@ -180,6 +181,19 @@ public class LeaveTest extends ServerTest {
         assertEquals("2024-12-29", c.sundayText.getTag());
         c.previousButton.performClick();
         assertEquals("Week 52, December 2024", text(c, R.id.weekdtl));
+    }
+
+    @Test
+    public void teamCalendarKeepsOneDayPerColumnInAWeekWithA25HourDay() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tehran"));
+        try {
+            TeamCalendar c = Robolectric.buildActivity(TeamCalendar.class, new Intent().putExtra("date", "2021-09-21")).setup().get();
+            assertEquals("2021-09-21", c.tuesdayText.getTag());
+            assertEquals("2021-09-22", c.wednesdayText.getTag());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
