@@ -987,6 +987,10 @@ public class GRCDetails extends Activity {
 			// The flag is reset before the call so that a true value left over from an earlier
 			// request cannot end the wait below early.
 			AppState.requestDone = false;
+			statMaps.clear();
+			tktHeaders.clear();
+			tktLines.clear();
+			processors.clear();
 			ApiClient client = new ApiClient();
 			client.fetch(getApplicationContext(),
 					"ImportTktNoSetSet(IV_TKTNO='"
@@ -997,10 +1001,6 @@ public class GRCDetails extends Activity {
 			while (!AppState.requestDone) {
 				publishProgress("Please wait, Fetching GRC Ticket Details ...");
 			}
-			statMaps.clear();
-			tktHeaders.clear();
-			tktLines.clear();
-			processors.clear();
 			return null;
 		}
 
